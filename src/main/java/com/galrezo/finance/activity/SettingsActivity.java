@@ -1,0 +1,102 @@
+package com.galrezo.finance.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.galrezo.base.stats.Analytics;
+import com.galrezo.base.ui.BaseActivity;
+import com.galrezo.base.util.ToastUtil;
+import com.galrezo.finance.R;
+import com.galrezo.finance.util.CacheUtils;
+
+import java.util.HashMap;
+
+/**
+ * Settings screen with a push switch, a cache size label with a clear action, and an about-us
+ * link.
+ */
+public final class SettingsActivity extends BaseActivity implements View.OnClickListener {
+    private HashMap _$_findViewCache;
+
+    public View findCachedView(int resId) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(resId);
+        if (view == null) {
+            view = this.findViewById(resId);
+            this._$_findViewCache.put(resId, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Compares by identity with the cached views that got this activity as their click
+        // listener.
+        if (v == (ImageView) this.findCachedView(R.id.iv_back)) {
+            finish();
+        } else if (v == (FrameLayout) this.findCachedView(R.id.fl_clean_cache)) {
+            CacheUtils.management.clearAllCache((Context) this);
+            ToastUtil.Companion.showMessage("清理缓存完毕");
+            TextView tv_cache = (TextView) this.findCachedView(R.id.tv_cache);
+            // The label is set to a fixed "0.00M" rather than measured again after clearing.
+            tv_cache.setText("0.00M");
+        } else if (v == (FrameLayout) this.findCachedView(R.id.fl_about_us)) {
+            Analytics.Companion.reportEvent(Analytics.tracker, "set_page_click_aboutus", null, 2, null);
+
+            Intent intent = new Intent((Context) this, AboutUsActivity.class);
+            this.startActivity(intent);
+            this.overridePendingTransition(com.galrezo.finance.R.anim.anim_in_from_right, com.galrezo.finance.R.anim.anim_out_to_left);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_settings);
+
+        Switch switch_message_push = (Switch) this.findCachedView(R.id.switch_message_push);
+        Context context = (Context) this;
+        // The switch is set before its listener is attached, so this initial state logs nothing
+        // and does not toggle push.
+        if (JPushInterface.isPushStopped(context))
+            switch_message_push.setChecked(false);
+        else
+            switch_message_push.setChecked(true);
+
+        switch_message_push.setOnCheckedChangeListener((new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton button, boolean checked) {
+                // The event is logged before push is resumed or stopped.
+                Analytics.tracker.logEvent("click_message_notification_type",
+                        (new PushSwitchParams(checked)));
+
+                if (checked)
+                    JPushInterface.resumePush((Context) SettingsActivity.this);
+                else
+                    JPushInterface.stopPush((Context) SettingsActivity.this);
+            }
+        }));
+
+        TextView tv_cache = (TextView) this.findCachedView(R.id.tv_cache);
+        tv_cache.setText(CacheUtils.management.getTotalCacheSize(context));
+
+        ((ImageView) this.findCachedView(R.id.iv_back)).setOnClickListener((android.view.View.OnClickListener) this);
+
+        ((FrameLayout) this.findCachedView(R.id.fl_clean_cache)).setOnClickListener((android.view.View.OnClickListener) this);
+
+        ((FrameLayout) this.findCachedView(R.id.fl_about_us)).setOnClickListener((android.view.View.OnClickListener) this);
+    }
+}

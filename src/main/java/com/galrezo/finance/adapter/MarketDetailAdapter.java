@@ -1,0 +1,115 @@
+package com.galrezo.finance.adapter;
+
+import android.graphics.Color;
+import android.support.v4.widget.TextViewCompat;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galrezo.finance.R;
+import com.galrezo.finance.bean.MarketDetailListBean;
+import com.galrezo.finance.util.FormatUtilsKt;
+
+/**
+ * Binds one market quote row. Ranks 1 to 3 get coloured badges, set in onBindViewHolder.
+ */
+public final class MarketDetailAdapter extends BaseQuickAdapter<MarketDetailListBean, BaseViewHolder> {
+
+    private final int colorText = Color.parseColor("#333333");
+    private final int colorUp = Color.parseColor("#E83032");
+    private final int colorGreen = Color.parseColor("#01B501");
+    private final int colorRed = Color.parseColor("#F73030");
+    private final int colorOrange = Color.parseColor("#FF5A27");
+    private final int colorAmber = Color.parseColor("#F7A530");
+    private final int colorGray = Color.parseColor("#CCCCCC");
+
+    public MarketDetailAdapter() {
+        super(R.layout.recycler_view_item_market_detail);
+    }
+
+    /**
+     * index is the zero-based data position: 0 is red, 1 orange, 2 amber, and anything else,
+     * negatives included, gray.
+     */
+    private final void setRankBackground(TextView view, int index) {
+        int color;
+        switch(index) {
+            case 0:
+                color = this.colorRed;
+                break;
+            case 1:
+                color = this.colorOrange;
+                break;
+            case 2:
+                color = this.colorAmber;
+                break;
+            default:
+                color = this.colorGray;
+        }
+
+        view.setBackgroundColor(color);
+    }
+
+    protected void convertItem(BaseViewHolder helper, MarketDetailListBean item) {
+        helper.setText(R.id.tv_market_alias, (CharSequence)(item != null ? item.getMarket_alias() : null));
+        helper.setText(R.id.tv_market_pair, (CharSequence)(item != null ? item.getMarket_pair() : null));
+        String priceRmb = item != null ? item.getPrice_rmb() : null;
+        Object priceRmbText = priceRmb != null ? FormatUtilsKt.amount(priceRmb) : null;
+        // A missing price shows as "￥0" rather than an empty field.
+        helper.setText(R.id.tv_current_price_rmb, (CharSequence)("￥" + (priceRmbText != null ? priceRmbText : 0)));
+        String priceUsd = item != null ? item.getPrice_usd() : null;
+        // A non-null priceUsd implies a non-null item, so item needs no check here.
+        Object priceOtherText = priceUsd != null ? FormatUtilsKt.priceWithCurrency(priceUsd, item.getMarket_pair()) : null;
+        helper.setText(R.id.tv_current_price_other, (CharSequence)String.valueOf(priceOtherText != null ? priceOtherText : 0));
+        double zero = 0.0D;
+        String changePercentText = item != null ? item.getChange_percent() : null;
+        // A missing value counts as 0. Text that is not a number throws NumberFormatException,
+        // since nothing catches it.
+        double changePercent = changePercentText != null ? Double.parseDouble(changePercentText) : 0.0D;
+        String percentText;
+        // "-0.0" also equals zero and shows "0%". Other values use Double's own text: 2.5 gives
+        // "+2.5%", -1.2 gives "-1.2%", 0.0001 gives "+1.0E-4%".
+        if (changePercent == zero) {
+            helper.setTextColor(2131230998, this.colorText);
+            percentText = "0%";
+        } else if (changePercent > zero) {
+            helper.setTextColor(2131230998, this.colorUp);
+            percentText = "+" + changePercent + '%';
+        } else {
+            helper.setTextColor(2131230998, this.colorGreen);
+            percentText = changePercent + "%";
+        }
+
+        helper.setText(2131230998, (CharSequence)percentText);
+        String volRmb = item != null ? item.getVol_rmb() : null;
+        Object volRmbText = volRmb != null ? FormatUtilsKt.amount(volRmb) : null;
+        helper.setText(2131231033, (CharSequence)("￥" + (volRmbText != null ? volRmbText : 0)));
+        helper.addOnClickListener(R.id.ll_price);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, MarketDetailListBean item) {
+        this.convertItem(helper, item);
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        int type = holder.getItemViewType();
+        switch(type) {
+            // header, loading, footer and empty views of BaseQuickAdapter get no rank
+            case 273:
+            case 546:
+            case 819:
+            case 1365:
+                return;
+            default:
+                // Headers are subtracted so the first data row gets index 0 and shows rank "1".
+                position -= this.getHeaderLayoutCount();
+                TextView tcCodeIndex = (TextView)holder.getView(R.id.tv_code_index);
+                this.setRankBackground(tcCodeIndex, position);
+                TextViewCompat.a(tcCodeIndex, 1, 12, 1, 2);
+                tcCodeIndex.setText((CharSequence)String.valueOf(position + 1));
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.galrezo.finance.api;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.galrezo.finance.bean.ResultBean;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+/**
+ * 用于把网络返回转成成功或失败的回调
+ */
+public abstract class ResultCallback<T> implements Callback<ResultBean<T>> {
+    @Override
+    public void a(Call<ResultBean<T>> call, Response<ResultBean<T>> response, long delay) {
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        if (!call.isCanceled()) {
+            if (!isActive()) {
+                return;
+            }
+            if (response == null) {
+                deliverError("页面不存在", delay);
+                return;
+            }
+            String error;
+            if (response.isSuccessful()) {
+                ResultBean<T> r = response.body();
+                if (r.getStatus() == 1) {
+                    T result = r.getResult();
+                    if (result != null) {
+                        deliverSuccess(result, delay);
+                    } else {
+                        error = "未知错误";
+                        deliverError(error, delay);
+                    }
+                } else {
+                    error = r.getMsg();
+                    if (error == null) {
+                        error = "未知错误";
+                    }
+                    deliverError(error, delay);
+                }
+            } else {
+                error = "未知错误";
+                deliverError(error, delay);
+            }
+            onStartDelayed(delay);
+        }
+    }
+
+    @Override
+    public void a(Call<ResultBean<T>> call, Throwable t, long delay) {
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(t, "t");
+        if (call.isCanceled() || !isActive()) {
+            return;
+        }
+
+        if (t instanceof UnknownHostException || t instanceof ConnectException) {
+            deliverNetworkError("网络断开", delay);
+        } else {
+            String str;
+            if (t instanceof SocketTimeoutException) {
+                str = "请求超时";
+            } else {
+                str = t.getMessage() == null ? "网络异常" : String.valueOf(t.getMessage());
+            }
+            deliverError(str, delay);
+        }
+        onStartDelayed(delay);
+    }
+
+
+    public abstract void onSuccess(T t);
+
+    public void deliverSuccess(T t, long delay) {
+        onSuccess(t);
+    }
+
+    public abstract void onError(String str);
+
+    public void deliverError(String str, long delay) {
+        Intrinsics.checkParameterIsNotNull(str, "message");
+        onError(str);
+    }
+
+    public boolean isActive() {
+        return true;
+    }
+
+
+
+    public void onStart() {
+    }
+
+    public void onStartDelayed(long delay) {
+        onStart();
+    }
+
+    public abstract void onNetworkError(String str);
+
+    public void deliverNetworkError(String str, long delay) {
+        Intrinsics.checkParameterIsNotNull(str, "message");
+        onNetworkError(str);
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.galrezo.finance.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.MyTabLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+
+import b.a.i;
+import b.e.e_2;
+
+import com.galrezo.finance.R;
+import com.galrezo.finance.adapter.CategoryPagerAdapter;
+import com.galrezo.finance.view.SelectableTextView;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public final class InfoFragment extends com.galrezo.base.ui.BaseFragment {
+
+    @Override public int getLayoutId() {
+        return R.layout.fragment_info;
+    }
+
+    @Override public void initViews(Bundle bundle) {
+        // Skips setup for a reused view so the adapter and tab views are not attached twice.
+        if (isViewReused()) return;
+
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
+        List<String> categories = i.a(new String[]{"推荐", "实时", "政策", "行情", "深度",
+                "创投", "八卦", "教程"});
+
+        CategoryPagerAdapter categoryAdapter = new CategoryPagerAdapter(childFragmentManager,
+                categories);
+        ViewPager viewPager = (ViewPager) findCachedView(R.id.view_pager);
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "view_pager");
+        viewPager.setAdapter(categoryAdapter);
+
+        ((MyTabLayout) findCachedView(R.id.tab_layout)).setupWithViewPager(
+                (ViewPager) findCachedView(R.id.view_pager));
+
+        // Must run after setupWithViewPager, because the tabs counted here are the ones it
+        // created.
+        MyTabLayout tabLayout = (MyTabLayout) findCachedView(R.id.tab_layout);
+        Intrinsics.checkExpressionValueIsNotNull(tabLayout, "tab_layout");
+        Iterator iterator = ((Iterable) e_2.b(0, tabLayout.getTabCount())).iterator();
+        while (iterator.hasNext()) {
+            int index = ((IntIterator) iterator).nextInt();
+            MyTabLayout.e_2 tab = ((MyTabLayout) findCachedView(R.id.tab_layout)).a(index);
+            // Indexes without a tab are skipped.
+            if (tab != null) {
+                Context context = getContext();
+                // A detached fragment has no context; this throws instead of building a view with
+                // null.
+                if (context == null) Intrinsics.throwNpe();
+                Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+
+                tab.a(new SelectableTextView(context, null, 2, null));
+            }
+        }
+
+    }
+
+    @Override public void v() {
+        super.v();
+        clearViews();
+    }
+
+    private HashMap _$_fake;
+
+    public void clearViews() {
+        if (_$_fake == null) return;
+
+        _$_fake.clear();
+    }
+
+    /**
+     * Finds a view under the fragment's root once and caches it by id. Returns null, caching
+     * nothing, while there is no root view. An id that is not found caches null, so it is searched
+     * again next time.
+     */
+    public View findCachedView(int id) {
+        if (_$_fake == null) _$_fake = new HashMap();
+
+        View cachedView = (View) _$_fake.get(id);
+        if (cachedView == null) {
+            cachedView = getView();
+            if (cachedView == null) return null;
+            cachedView = cachedView.findViewById(id);
+            _$_fake.put(id, cachedView);
+        }
+        return cachedView;
+    }
+}

@@ -1,0 +1,275 @@
+package com.galrezo.finance.fragment;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.galrezo.base.stats.Analytics;
+import com.galrezo.base.ui.BaseFragment;
+import com.galrezo.base.util.ToastUtil;
+import com.galrezo.finance.R;
+import com.galrezo.finance.activity.SettingsActivity;
+import com.galrezo.thrid.activity.ShareActionActivity;
+import com.galrezo.thrid.view.SharePopupWindow;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+public final class MineFragment extends BaseFragment implements View.OnClickListener {
+    /**
+     * Index 0 is clipboard and index 1 is sharePopupWindow; the two getters read by index, so the
+     * order must match.
+     */
+    static final KProperty[] $$delegatedProperties = new KProperty[]{
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class),
+                    "clipboard", "getClipboard()Landroid/content/ClipboardManager;")),
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class),
+                    "sharePopupWindow", "getSharePopupWindow()Lcom/galrezo/thrid/view/SharePopupWindow;"))};
+    private HashMap _$_findViewCache;
+    /**
+     * Set once when the fragment is constructed, not when it is shown, so stay_time counts from
+     * construction.
+     */
+    private long createTime = SystemClock.uptimeMillis();
+    /**
+     * Built on first access and kept from then on. If there is no context at that moment, the null
+     * result is also kept and the clipboard stays null for this instance.
+     */
+    private final Lazy clipboard$delegate = LazyKt.lazy((Function0) (new MineFragment.ClipboardGetter()));
+    /**
+     * Same caching rule: if the activity is absent on first access, the popup stays null and the
+     * invite click does nothing from then on.
+     */
+    private final Lazy sharePopupWindow$delegate = LazyKt.lazy((Function0) (new MineFragment.SharePopupGetter()));
+
+    private final ClipboardManager getClipboard() {
+        Lazy delegate = this.clipboard$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (ClipboardManager) delegate.getValue();
+    }
+
+    private final SharePopupWindow getSharePopupWindow() {
+        Lazy delegate = this.sharePopupWindow$delegate;
+        KProperty property = $$delegatedProperties[1];
+        return (SharePopupWindow) delegate.getValue();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_mine;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        ((ConstraintLayout)this._$_findCachedViewById(R.id.cl_invite_friend)).setOnClickListener((android.view.View.OnClickListener)this);
+        ((ConstraintLayout)this._$_findCachedViewById(R.id.cl_market_score)).setOnClickListener((android.view.View.OnClickListener)this);
+        ((ConstraintLayout)this._$_findCachedViewById(R.id.cl_settings)).setOnClickListener((android.view.View.OnClickListener)this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        SharePopupWindow popupWindow;
+        Intent intent;
+        // Matches by reference against the cached views, so this only works while the view cache
+        // holds the same instances that got the listener.
+        if (Intrinsics.areEqual(view, (ConstraintLayout)this._$_findCachedViewById(R.id.cl_invite_friend))) {
+            popupWindow = this.getSharePopupWindow();
+            if (popupWindow != null) {
+                popupWindow.show((View)((LinearLayout)this._$_findCachedViewById(R.id.ll_parent)));
+            }
+
+        } else {
+            if (Intrinsics.areEqual(view, (ConstraintLayout)this._$_findCachedViewById(R.id.cl_market_score))) {
+                Analytics.Companion.reportEvent$default(Analytics.Companion, "set_page_click_mark", null, 2, null);
+                Uri uri = Uri.parse("market://details?id=com.galrezo.finance");
+                intent = new Intent("android.intent.action.VIEW", uri);
+                // FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(268435456);
+                FragmentActivity fragmentActivity = this.getActivity();
+                if (fragmentActivity != null) {
+                    PackageManager packageManager = fragmentActivity.getPackageManager();
+                    if (packageManager != null) {
+                        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 65536);
+                        if (resolveInfos != null && !((Collection)resolveInfos).isEmpty()) {
+                            this.startActivity(intent);
+                            return;
+                        }
+                    }
+                }
+
+                ToastUtil.Companion.showMessage("未发现应用市场");
+            } else {
+                if (Intrinsics.areEqual(view, (ConstraintLayout)this._$_findCachedViewById(R.id.cl_settings))) {
+                    Function1 addStayTime = (Function1)(new Function1() {
+                        @Override
+                        public Object invoke(Object params) {
+                            this.invoke((HashMap)params);
+                            return Unit.INSTANCE;
+                        }
+
+                        public final void invoke(HashMap it) {
+                            Intrinsics.checkParameterIsNotNull(it, "it");
+                            // Whole seconds, truncated. For example, 125999 ms becomes "125", and
+                            // anything under 1000 ms becomes "0".
+                            it.put("stay_time", String.valueOf((SystemClock.uptimeMillis() - MineFragment.this.createTime) / (long)1000));
+                        }
+                    });
+                    Analytics.Companion.logEvent("set_page_visit", addStayTime);
+                    FragmentActivity fragmentActivity = this.getActivity();
+                    if (fragmentActivity != null) {
+                        Activity activity = (Activity) fragmentActivity;
+                        intent = new Intent((Context)activity, SettingsActivity.class);
+                        activity.startActivity(intent);
+                        // Must follow startActivity to apply to that transition.
+                        activity.overridePendingTransition(com.galrezo.finance.R.anim.anim_in_from_right, com.galrezo.finance.R.anim.anim_out_to_left);
+                    }
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops cached views so a recreated view hierarchy is not matched against views that no
+        // longer exist.
+        this.clearViewCache();
+    }
+
+    public void clearViewCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+
+    }
+
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view;
+        // A null entry counts as a miss, so lookups that failed are retried on every call.
+        if ((View)this._$_findViewCache.get(id) == null) {
+            view = this.getView();
+            // Without a view, nothing is cached and callers get null.
+            if (view == null) {
+                return (View)null;
+            }
+
+            view = view.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return (View)this._$_findViewCache.get(id);
+    }
+
+    final class SharePopupGetter extends Lambda implements Function0 {
+
+        @Override
+        public Object invoke() {
+            return this.createSharePopupWindow();
+        }
+
+        public final SharePopupWindow createSharePopupWindow() {
+            // Runs only once, because the result is kept by the lazy delegate. When the activity
+            // is absent, the result is null and clicks on the invite row are ignored.
+            if (MineFragment.this.getActivity() != null) {
+                Object companion = SharePopupWindow.Companion;
+                FragmentActivity fragmentActivity = MineFragment.this.getActivity();
+                if (fragmentActivity == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "activity!!");
+                Activity activity = (Activity)fragmentActivity;
+                Function1 onItemClick = (Function1)(new Function1() {
+                    @Override
+                    public Object invoke(Object position) {
+                        this.invoke(((Number)position).intValue());
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void invoke(int it) {
+                        // position 4 copies the share link instead of sharing
+                        if (it == 4) {
+                            ClipData clipData = ClipData.newPlainText((CharSequence)"text", (CharSequence)"https://lkme.cc/APP_ID/LINK_ID");
+                            ClipboardManager clipboardManager = MineFragment.this.getClipboard();
+                            if (clipboardManager != null) {
+                                clipboardManager.setPrimaryClip(clipData);
+                            }
+
+                            ToastUtil.Companion.showMessage("已复制到剪切板");
+                        } else {
+                            // Read again at click time, since the popup can outlive the activity
+                            // that created it.
+                            FragmentActivity currentActivity = MineFragment.this.getActivity();
+                            if (currentActivity == null) {
+                                return;
+                            }
+
+                            Activity hostActivity = (Activity) currentActivity;
+                            Intent shareIntent = new Intent((Context)hostActivity, ShareActionActivity.class);
+                            shareIntent.putExtra("position", it);
+                            shareIntent.putExtra("title", "示例资讯");
+                            shareIntent.putExtra("content", "示例资讯-带你走进区块链的世界");
+                            shareIntent.putExtra("target_url", "https://lkme.cc/APP_ID/LINK_ID");
+                            hostActivity.startActivity(shareIntent);
+                            hostActivity.overridePendingTransition(com.galrezo.finance.R.anim.anim_in_from_right, com.galrezo.finance.R.anim.anim_out_to_left);
+                        }
+
+                    }
+                });
+                return new SharePopupWindow(activity, onItemClick);
+            }
+
+            return null;
+        }
+
+        SharePopupGetter() {
+            super(0);
+        }
+    }
+
+    final class ClipboardGetter extends Lambda implements Function0 {
+
+        @Override
+        public Object invoke() {
+            return this.createClipboard();
+        }
+
+        public final ClipboardManager createClipboard() {
+            Context context = MineFragment.this.getContext();
+            // Null without a context; callers must handle a missing clipboard.
+            return (ClipboardManager)(context != null ? context.getSystemService("clipboard") : null);
+        }
+
+        ClipboardGetter() {
+            super(0);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.galrezo.finance.fragment;
+
+import b.d.a.Function0;
+import app.util.collections.Lambda;
+
+import com.galrezo.finance.adapter.PriceAdapter;
+
+/**
+ * Supplies the lazy adapter, so one PriceAdapter is built on first use and then reused.
+ */
+final class PriceAdapterFactory extends Lambda implements Function0 {
+    public static final PriceAdapterFactory INSTANCE = new PriceAdapterFactory();
+
+    PriceAdapterFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return create();
+    }
+
+    public final PriceAdapter create() {
+        return new PriceAdapter();
+    }
+}

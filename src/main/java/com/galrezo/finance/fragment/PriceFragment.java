@@ -1,0 +1,649 @@
+package com.galrezo.finance.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.Lazy;
+import b.LazyKt;
+import b.Unit;
+import b.d.a.Function0;
+import b.d.a.Function1;
+import app.util.collections.Intrinsics;
+import app.util.collections.Lambda;
+import app.util.collections.PropertyReference1Impl;
+import app.util.collections.Reflection;
+import b.f.KProperty;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.scwang.smartrefresh.layout.f.OnRefreshListener;
+import com.galrezo.base.stats.Analytics;
+import com.galrezo.base.ui.BaseFragment;
+import com.galrezo.base.util.ToastUtil;
+import com.galrezo.base.view.LoadingLayout;
+import com.galrezo.finance.R;
+import com.galrezo.finance.activity.CoinDetailActivity;
+import com.galrezo.finance.adapter.PriceAdapter;
+import com.galrezo.finance.bean.MarketDetailListBean;
+import com.galrezo.finance.bean.PriceBean;
+import com.galrezo.finance.api.ApiClient;
+import com.galrezo.finance.api.ResourceCallback;
+import com.galrezo.finance.util.FinanceLayoutManager;
+import com.galrezo.finance.util.TimeRefreshManager;
+import com.galrezo.finance.view.PriceHorizontalScrollView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Top-100 coin price list with two sort states: the one last requested and the one on screen. The
+ * on-screen pair changes only when a response succeeds. A failed response rolls the requested pair
+ * back to the on-screen pair.
+ */
+public final class PriceFragment extends BaseFragment implements View.OnClickListener,
+        BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
+        OnRefreshListener, LoadingLayout.OnRetryListener, TimeRefreshManager.TimeoutListener {
+    /**
+     * Index 0 belongs to getPriceAdapter and index 1 to getTimeRefreshManager, so keep this order
+     * in step with those getters.
+     */
+    static final KProperty[] $$delegatedProperties = new KProperty[]{
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PriceFragment.class),
+                    "priceAdapter", "getPriceAdapter()Lcom/galrezo/finance/adapter/PriceAdapter;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PriceFragment.class),
+                    "timeRefreshManager", "getTimeRefreshManager()Lcom/galrezo/finance/util/TimeRefreshManager;"))};
+    private HashMap _$_findViewCache;
+    /**
+     * Built on the first getPriceAdapter call and reused by every later call.
+     */
+    private final Lazy priceAdapter$delegate = LazyKt.lazy(PriceAdapterFactory.INSTANCE);
+    private long pageEnterTime;
+    // Sort that was last requested from the server
+    private String requestSortField = "market_value";
+    /**
+     * Only "asc" or "desc" is ever stored here; onClick flips between the two.
+     */
+    private String requestSortOrder = "desc";
+    // Sort of the data currently shown
+    private String sortField = "market_value";
+    /**
+     * Starts equal to the requested pair, so the first tap on the market value header flips it to
+     * ascending rather than re-selecting the column.
+     */
+    private String sortOrder = "desc";
+    /**
+     * Created lazily with this fragment as its listener. onTouch, s() and t() each force its
+     * creation.
+     */
+    private final Lazy timeRefreshManager$delegate;
+    private final ResourceCallback<PriceBean> dataCallback;
+
+    public PriceFragment() {
+        final class TimeRefreshManagerFactory extends Lambda implements Function0 {
+            TimeRefreshManagerFactory() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                return create();
+            }
+
+            public final TimeRefreshManager create() {
+                TimeRefreshManager manager = new TimeRefreshManager();
+                manager.setListener(PriceFragment.this);
+                return manager;
+            }
+        }
+        timeRefreshManager$delegate = LazyKt.lazy(new TimeRefreshManagerFactory());
+        // One callback is shared by every list request, whether it is registered under requestTag
+        // or under the fragment itself.
+        dataCallback = new ResourceCallback<PriceBean>() {
+            @Override
+            public void onFinish() {
+                // Clears all four headers first, so at most one title and one arrow end up
+                // selected.
+                PriceFragment.access$clearSortHighlights(PriceFragment.this);
+                // Highlights the sort on screen, not the one requested.
+                String field = PriceFragment.access$getSortField$p(PriceFragment.this);
+                TextView title;
+                ImageView arrow;
+                switch (field) {
+                    case "price_rmb":
+                        title = (TextView) _$_findCachedViewById(R.id.tv_current_price);
+                        title.setSelected(true);
+                        // Any order other than "desc" lights the up arrow.
+                        if (Intrinsics.areEqual(PriceFragment.access$getSortOrder$p(PriceFragment.this), "desc")) {
+                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_current_price_down);
+                        } else {
+                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_current_price_up);
+                        }
+                        break;
+                    case "market_value":
+                        title = (TextView) _$_findCachedViewById(R.id.tv_market_value);
+                        title.setSelected(true);
+                        if (Intrinsics.areEqual(PriceFragment.access$getSortOrder$p(PriceFragment.this), "desc")) {
+                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_market_value_down);
+                        } else {
+                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_market_value_up);
+                        }
+                        break;
+                    case "vol_rmb":
+                        title = (TextView) _$_findCachedViewById(R.id.tv_vol);
+                        title.setSelected(true);
+                        if (Intrinsics.areEqual(PriceFragment.access$getSortOrder$p(PriceFragment.this), "desc")) {
+                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_vol_down);
+                        } else {
+                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_vol_up);
+                        }
+                        break;
+                    case "change_percent":
+                        title = (TextView) _$_findCachedViewById(R.id.tv_change_percent);
+                        title.setSelected(true);
+                        if (Intrinsics.areEqual(PriceFragment.access$getSortOrder$p(PriceFragment.this), "desc")) {
+                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_change_percent_down);
+                        } else {
+                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_change_percent_up);
+                        }
+                        break;
+                    // An unknown field leaves every header cleared.
+                    default:
+                        return;
+                }
+                arrow.setSelected(true);
+            }
+
+            @Override
+            public void onSuccess(PriceBean data) {
+                List<MarketDetailListBean> marketTopList = data.getMarket_top_list();
+                // Three outcomes. If rows arrive, they replace the list. If nothing arrives and
+                // nothing is shown, the layout goes to state 2. If nothing arrives but old rows
+                // exist, those rows are kept. A null list counts as empty.
+                if (marketTopList != null && !marketTopList.isEmpty()) {
+                    LoadingLayout loadingLayout = (LoadingLayout) _$_findCachedViewById(R.id.loading_layout);
+                    if (loadingLayout.getState() != 1) {
+                        ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setState(1);
+                    }
+                    PriceFragment.access$getPriceAdapter$p(PriceFragment.this).setNewData(marketTopList);
+                    ((RecyclerView) _$_findCachedViewById(R.id.recycler_view)).a(0);
+                } else if (PriceFragment.access$getPriceAdapter$p(PriceFragment.this).getData().isEmpty()) {
+                    ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setState(2);
+                } else {
+                    // Rows already on screen stay, and the adapter is told loading has ended.
+                    PriceFragment.access$getPriceAdapter$p(PriceFragment.this).loadMoreEnd(true);
+                }
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout);
+                if (refreshLayout.h()) {
+                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).g();
+                }
+                // Committed even when the result was empty, so the headers and the next toggle
+                // follow the sort that was just answered.
+                PriceFragment.access$setSortField$p(PriceFragment.this,
+                        PriceFragment.access$getRequestSortField$p(PriceFragment.this));
+                PriceFragment.access$setSortOrder$p(PriceFragment.this,
+                        PriceFragment.access$getRequestSortOrder$p(PriceFragment.this));
+            }
+
+            @Override
+            public void onError(String message) {
+                if (PriceFragment.this.n()) {
+                    ToastUtil.INSTANCE.show(message);
+                }
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout);
+                // While a pull-refresh is under way, closing it is the only handling. Loading
+                // state and the requested sort stay as they are.
+                if (refreshLayout.h()) {
+                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).g();
+                    return;
+                }
+                // Only state 0 moves to error state 3; any other state is kept.
+                if (((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).getState() == 0) {
+                    ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setState(3);
+                }
+                // Rolls the requested pair back to the sort on screen, so the next tap toggles
+                // from what the user sees. Example: on screen market_value desc, a tap requests
+                // asc, that request fails, and the pair returns to desc; the next tap asks for asc
+                // again.
+                PriceFragment.access$setRequestSortField$p(PriceFragment.this,
+                        PriceFragment.access$getSortField$p(PriceFragment.this));
+                PriceFragment.access$setRequestSortOrder$p(PriceFragment.this,
+                        PriceFragment.access$getSortOrder$p(PriceFragment.this));
+            }
+
+            @Override
+            public void onNetworkError(String message) {
+                if (PriceFragment.this.n()) {
+                    ToastUtil.INSTANCE.show(message);
+                }
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout);
+                if (refreshLayout.h()) {
+                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).g();
+                    return;
+                }
+                // Same handling as onError, except that a network failure moves state 0 to state
+                // 4.
+                if (((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).getState() == 0) {
+                    ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setState(4);
+                }
+                PriceFragment.access$setRequestSortField$p(PriceFragment.this,
+                        PriceFragment.access$getSortField$p(PriceFragment.this));
+                PriceFragment.access$setRequestSortOrder$p(PriceFragment.this,
+                        PriceFragment.access$getSortOrder$p(PriceFragment.this));
+            }
+        };
+    }
+
+    @Override
+    public void onTouch(MotionEvent ev) {
+        // Any touch calls reset on the timer, creating the timer first if needed.
+        getTimeRefreshManager().reset();
+    }
+
+    private final PriceAdapter getPriceAdapter() {
+        Lazy lazy = this.priceAdapter$delegate;
+        KProperty kProperty = $$delegatedProperties[0];
+        return (PriceAdapter) lazy.getValue();
+    }
+
+    private final TimeRefreshManager getTimeRefreshManager() {
+        Lazy lazy = this.timeRefreshManager$delegate;
+        KProperty kProperty = $$delegatedProperties[1];
+        return (TimeRefreshManager) lazy.getValue();
+    }
+
+    @Override
+    public void onRetry(LoadingLayout view) {
+        LoadingLayout loadingLayout2 = (LoadingLayout) _$_findCachedViewById(R.id.loading_layout);
+        // Back to state 0 before the request, matching initViews.
+        loadingLayout2.setState(0);
+        subscribePriceData();
+    }
+
+    private final void subscribePriceData() {
+        // Sends no sort fields and registers under this fragment rather than requestTag, so
+        // cancel(requestTag) does not reach it; v() cancels both.
+        ApiClient.Companion.getInstance().getMarketTopList().subscribe(this, this.dataCallback);
+    }
+
+    /**
+     * Deselects the title and both arrows of all four sortable columns.
+     */
+    private final void clearSortHighlights() {
+        TextView textView = (TextView) _$_findCachedViewById(R.id.tv_current_price);
+        textView.setSelected(false);
+        ImageView imageView = (ImageView) _$_findCachedViewById(R.id.iv_current_price_up);
+        imageView.setSelected(false);
+        imageView = (ImageView) _$_findCachedViewById(R.id.iv_current_price_down);
+        imageView.setSelected(false);
+        textView = (TextView) _$_findCachedViewById(R.id.tv_change_percent);
+        textView.setSelected(false);
+        imageView = (ImageView) _$_findCachedViewById(R.id.iv_change_percent_up);
+        imageView.setSelected(false);
+        imageView = (ImageView) _$_findCachedViewById(R.id.iv_change_percent_down);
+        imageView.setSelected(false);
+        textView = (TextView) _$_findCachedViewById(R.id.tv_vol);
+        textView.setSelected(false);
+        imageView = (ImageView) _$_findCachedViewById(R.id.iv_vol_up);
+        imageView.setSelected(false);
+        imageView = (ImageView) _$_findCachedViewById(R.id.iv_vol_down);
+        imageView.setSelected(false);
+        textView = (TextView) _$_findCachedViewById(R.id.tv_market_value);
+        textView.setSelected(false);
+        imageView = (ImageView) _$_findCachedViewById(R.id.iv_market_value_up);
+        imageView.setSelected(false);
+        imageView = (ImageView) _$_findCachedViewById(R.id.iv_market_value_down);
+        imageView.setSelected(false);
+    }
+
+    @Override
+    public void a_(RefreshLayout refreshLayout) {
+        // Pull-to-refresh always returns to market value descending, whichever column was sorted.
+        Analytics.Companion.track$default(Analytics.Companion, "ct100_pull_to_refresh", null, 2, null);
+        // Drops any tagged request still running before the requested pair is reset.
+        ApiClient.Companion.cancel(this.requestTag);
+        this.requestSortField = "market_value";
+        this.requestSortOrder = "desc";
+        ApiClient.Companion.getInstance().getMarketTopList(this.requestSortField, this.requestSortOrder)
+                .subscribe(this.requestTag, this.dataCallback);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_price;
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+    }
+
+    @Override
+    public void onTimeout() {
+        LoadingLayout loadingLayout = (LoadingLayout) _$_findCachedViewById(R.id.loading_layout);
+        // In state 0 or 1 the list reloads with the default sort through requestTag. In any other
+        // state it goes back to state 0 and uses the untagged load, as onRetry does.
+        if (loadingLayout.getState() == 0 || ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).getState() == 1) {
+            ApiClient.Companion.cancel(this.requestTag);
+            // The sort resets on every timer reload, so a column the user picked lasts only until
+            // the next timeout.
+            this.requestSortField = "market_value";
+            this.requestSortOrder = "desc";
+            ApiClient.Companion.getInstance().getMarketTopList(this.requestSortField, this.requestSortOrder)
+                    .subscribe(this.requestTag, this.dataCallback);
+            return;
+        }
+        loadingLayout = (LoadingLayout) _$_findCachedViewById(R.id.loading_layout);
+        loadingLayout.setState(0);
+        subscribePriceData();
+    }
+
+    /**
+     * Views are cached by id. When q() yields null, nothing is cached and null is returned. A
+     * lookup that finds no view caches null and is retried on the next call.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View q = q();
+            if (q == null) {
+                return null;
+            }
+            view = q.findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void initViews(Bundle bundle) {
+        // Each of the four header cells sends its taps to onClick.
+        ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_current_price);
+        constraintLayout.setOnClickListener(this);
+        constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_change_percent);
+        constraintLayout.setOnClickListener(this);
+        constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_vol);
+        constraintLayout.setOnClickListener(this);
+        constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_market_value);
+        constraintLayout.setOnClickListener(this);
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_view);
+        Context context = e();
+        if (context == null) {
+            Intrinsics.a();
+        }
+        PriceHorizontalScrollView priceHorizontalScrollView = (PriceHorizontalScrollView) _$_findCachedViewById(R.id.phsv);
+        // The layout manager is given the horizontal scroll view along with the context.
+        recyclerView.setLayoutManager(new FinanceLayoutManager(context, priceHorizontalScrollView));
+        recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_view);
+        recyclerView.setAdapter(getPriceAdapter());
+        getPriceAdapter().setOnItemClickListener(this);
+        getPriceAdapter().setOnItemChildClickListener(this);
+        ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setOnRetryListener(this);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).setOnRefreshListener(this);
+        // Listeners are attached before the first load, so its result and any retry reach this
+        // fragment.
+        LoadingLayout loadingLayout = (LoadingLayout) _$_findCachedViewById(R.id.loading_layout);
+        loadingLayout.setState(0);
+        subscribePriceData();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every header follows one rule. If it is already the column on screen, the order flips;
+        // otherwise the list switches to that column, descending. The toggle reads sortOrder, not
+        // requestSortOrder, so two taps before a response both ask for the same flip.
+        if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_current_price))) {
+            // Cancelled first, so only the newest header request stays live.
+            ApiClient.Companion.cancel(this.requestTag);
+            if (Intrinsics.areEqual(this.sortField, "price_rmb")) {
+                // Same column again: flip the order
+                this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
+                final class PriceOrderFiller extends Lambda implements Function1 {
+                    PriceOrderFiller() {
+                        super(1);
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((HashMap<String, String>) o);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void invoke(HashMap<String, String> it) {
+                        // "asc" is sent as "ascend" and "desc" as "descend".
+                        it.put("order", PriceFragment.access$getRequestSortOrder$p(PriceFragment.this) + "end");
+                    }
+                }
+                Analytics.Companion.track("click_ct100_recent_price_updown", new PriceOrderFiller());
+            } else {
+                // range_type records which header was picked: 0 current price, 1 change percent, 2
+                // volume, 3 market value.
+                Analytics.Companion.track("click_ct100_change_range_type", RangeTypeZeroFiller.INSTANCE);
+                this.requestSortField = "price_rmb";
+                this.requestSortOrder = "desc";
+            }
+        } else if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_change_percent))) {
+            ApiClient.Companion.cancel(this.requestTag);
+            if (Intrinsics.areEqual(this.sortField, "change_percent")) {
+                this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
+                final class ChangePercentOrderFiller extends Lambda implements Function1 {
+                    ChangePercentOrderFiller() {
+                        super(1);
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((HashMap<String, String>) o);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void invoke(HashMap<String, String> it) {
+                        it.put("order", PriceFragment.access$getRequestSortOrder$p(PriceFragment.this) + "end");
+                    }
+                }
+                Analytics.Companion.track("click_ct100_portfolio_rate_updown", new ChangePercentOrderFiller());
+            } else {
+                Analytics.Companion.track("click_ct100_change_range_type", RangeTypeOneFiller.INSTANCE);
+                this.requestSortField = "change_percent";
+                this.requestSortOrder = "desc";
+            }
+        } else if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_vol))) {
+            ApiClient.Companion.cancel(this.requestTag);
+            if (Intrinsics.areEqual(this.sortField, "vol_rmb")) {
+                this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
+                final class VolOrderFiller extends Lambda implements Function1 {
+                    VolOrderFiller() {
+                        super(1);
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((HashMap<String, String>) o);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void invoke(HashMap<String, String> it) {
+                        it.put("order", PriceFragment.access$getRequestSortOrder$p(PriceFragment.this) + "end");
+                    }
+                }
+                Analytics.Companion.track("click_ct100_vol_24h_updown", new VolOrderFiller());
+            } else {
+                Analytics.Companion.track("click_ct100_change_range_type", RangeTypeTwoFiller.INSTANCE);
+                this.requestSortField = "vol_rmb";
+                this.requestSortOrder = "desc";
+            }
+        } else if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_market_value))) {
+            ApiClient.Companion.cancel(this.requestTag);
+            if (Intrinsics.areEqual(this.sortField, "market_value")) {
+                this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
+                final class MarketValueOrderFiller extends Lambda implements Function1 {
+                    MarketValueOrderFiller() {
+                        super(1);
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        invoke((HashMap<String, String>) o);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void invoke(HashMap<String, String> it) {
+                        it.put("order", PriceFragment.access$getRequestSortOrder$p(PriceFragment.this) + "end");
+                    }
+                }
+                Analytics.Companion.track("click_ct100_market_value_updown", new MarketValueOrderFiller());
+            } else {
+                Analytics.Companion.track("click_ct100_change_range_type", RangeTypeThreeFiller.INSTANCE);
+                this.requestSortField = "market_value";
+                this.requestSortOrder = "desc";
+            }
+        } else {
+            // Any other view issues no request.
+            return;
+        }
+        // Only the requested pair has changed at this point; sortField and sortOrder wait for
+        // onSuccess.
+        ApiClient.Companion.getInstance().getMarketTopList(this.requestSortField, this.requestSortOrder)
+                .subscribe(this.requestTag, this.dataCallback);
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        // Same navigation as onItemClick, but no analytics event is sent.
+        Activity activity = g();
+        if (activity != null) {
+            Intent intent = new Intent(activity, CoinDetailActivity.class);
+            // Position i indexes the adapter's data directly.
+            MarketDetailListBean bean = (MarketDetailListBean) getPriceAdapter().getData().get(i);
+            intent.putExtra("bit_code", bean.getBit_code());
+            intent.putExtra("coin_name", bean.getBit_name());
+            activity.startActivity(intent);
+            activity.overridePendingTransition(com.galrezo.base.R.anim.anim_in_from_right,
+                    com.galrezo.base.R.anim.anim_out_to_left);
+        }
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        // Read and tracked before the activity check, so the event is sent even when g() gives
+        // null.
+        MarketDetailListBean bean = (MarketDetailListBean) getPriceAdapter().getData().get(i);
+        Analytics.Companion.track("click_coin_top100_index", new CoinCodeFiller(bean));
+        Activity activity = g();
+        if (activity != null) {
+            Intent intent = new Intent(activity, CoinDetailActivity.class);
+            intent.putExtra("bit_code", bean.getBit_code());
+            intent.putExtra("coin_name", bean.getBit_name());
+            activity.startActivity(intent);
+            activity.overridePendingTransition(com.galrezo.base.R.anim.anim_in_from_right,
+                    com.galrezo.base.R.anim.anim_out_to_left);
+        }
+    }
+
+    @Override
+    public void s() {
+        // The timer runs from s() until t(). The entry time taken here feeds the stay time that
+        // t() sends.
+        super.s();
+        getTimeRefreshManager().start();
+        this.pageEnterTime = SystemClock.uptimeMillis();
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        getTimeRefreshManager().stop();
+        final class StayTimeFiller extends Lambda implements Function1 {
+            StayTimeFiller() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((HashMap<String, String>) o);
+                return Unit.INSTANCE;
+            }
+
+            public final void invoke(HashMap<String, String> it) {
+                // Whole seconds by integer division. Example: entering at 5000 ms and leaving at
+                // 17800 ms uptime sends "12".
+                it.put("stay_time", String.valueOf(
+                        (SystemClock.uptimeMillis() - PriceFragment.access$getPageEnterTime$p(PriceFragment.this)) / 1000));
+            }
+        }
+        Analytics.Companion.track("coin_top100_page_visit", new StayTimeFiller());
+    }
+
+    @Override
+    public void v() {
+        // Both registrations are cancelled. Untagged loads register under this fragment, while
+        // sort, refresh and timer loads use requestTag.
+        ApiClient.Companion.cancel(this);
+        ApiClient.Companion.cancel(this.requestTag);
+        super.v();
+        // Cleared after super.v(), so later lookups go back to q() instead of returning views
+        // cached earlier.
+        _$_clearFindViewByIdCache();
+    }
+
+    /**
+     * These accessors let the callback and the filler classes read and write the private sort
+     * state.
+     */
+    public static final PriceAdapter access$getPriceAdapter$p(PriceFragment priceFragment) {
+        return priceFragment.getPriceAdapter();
+    }
+
+    public static final void access$clearSortHighlights(PriceFragment priceFragment) {
+        priceFragment.clearSortHighlights();
+    }
+
+    public static final String access$getSortField$p(PriceFragment priceFragment) {
+        return priceFragment.sortField;
+    }
+
+    public static final String access$getSortOrder$p(PriceFragment priceFragment) {
+        return priceFragment.sortOrder;
+    }
+
+    public static final void access$setRequestSortField$p(PriceFragment priceFragment, String str) {
+        priceFragment.requestSortField = str;
+    }
+
+    public static final String access$getRequestSortField$p(PriceFragment priceFragment) {
+        return priceFragment.requestSortField;
+    }
+
+    public static final String access$getRequestSortOrder$p(PriceFragment priceFragment) {
+        return priceFragment.requestSortOrder;
+    }
+
+    public static final void access$setSortField$p(PriceFragment priceFragment, String str) {
+        priceFragment.sortField = str;
+    }
+
+    public static final long access$getPageEnterTime$p(PriceFragment priceFragment) {
+        return priceFragment.pageEnterTime;
+    }
+
+    public static final void access$setRequestSortOrder$p(PriceFragment priceFragment, String str) {
+        priceFragment.requestSortOrder = str;
+    }
+
+    public static final void access$setSortOrder$p(PriceFragment priceFragment, String str) {
+        priceFragment.sortOrder = str;
+    }
+}

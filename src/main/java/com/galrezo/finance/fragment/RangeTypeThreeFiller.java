@@ -1,0 +1,29 @@
+package com.galrezo.finance.fragment;
+
+import b.Unit;
+import b.d.a.Function1;
+import app.util.collections.Lambda;
+
+import java.util.HashMap;
+
+/**
+ * Analytics payload for tapping the market value header while another column is sorted: range_type
+ * "3".
+ */
+final class RangeTypeThreeFiller extends Lambda implements Function1 {
+    public static final RangeTypeThreeFiller INSTANCE = new RangeTypeThreeFiller();
+
+    RangeTypeThreeFiller() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((HashMap<String, String>) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(HashMap<String, String> it) {
+        it.put("range_type", "3");
+    }
+}

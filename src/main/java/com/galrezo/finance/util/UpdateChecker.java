@@ -1,0 +1,26 @@
+package com.galrezo.finance.util;
+
+import b.Unit;
+import b.d.a.Function3;
+
+import com.galrezo.finance.api.ApiClient;
+import com.galrezo.finance.api.MarketApi;
+import com.galrezo.finance.bean.CheckUpdateBean;
+
+/**
+ * Singleton. Each checkUpdate call sends one request.
+ */
+public final class UpdateChecker {
+  public static final UpdateChecker INSTANCE = new UpdateChecker();
+
+  private UpdateChecker() {}
+  
+  /**
+   * The callback gets (true, info, null) when an update is found and (false, null, message)
+   * otherwise. It gets no call at all if the request was canceled.
+   */
+  public final void checkUpdate(Object tag, Function3<? super Boolean, ? super CheckUpdateBean.InnerBean, ? super String, Unit> callback) {
+    // All three request parameters take their default values (mask 7).
+    MarketApi.DefaultImpls.checkUpdate$default(ApiClient.Companion.getInstance(), 0, null, null, 7, null).enqueue(tag, new UpdateCallback(callback));
+  }
+}
