@@ -19,7 +19,7 @@ final class DefaultHeaderCreator implements DefaultRefreshHeaderCreator {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The layout is unused but still checked, so passing null throws.
         Intrinsics.checkParameterIsNotNull(layout, "<anonymous parameter 1>");
-        return new FinanceRefreshHeader(context, null, 2, null);
+        return new FinanceRefreshHeader(context, null);
     }
 
     @Override

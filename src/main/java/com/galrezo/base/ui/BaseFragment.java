@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         setFitsSystemWindows(!hidden);
     }
 
@@ -67,24 +67,24 @@ public abstract class BaseFragment extends Fragment {
         View contentView = getContentView();
         if (contentView != null) {
             contentView.setFitsSystemWindows(b);
-            ViewCompat.n(contentView);
+            ViewCompat.requestApplyInsets(contentView);
         }
     }
 
     public abstract void initViews(Bundle savedInstanceState);
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(pageName);
-        TCAgent.onPageStart(e(), pageName);
+        TCAgent.onPageStart(getContext(), pageName);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(pageName);
-        TCAgent.onPageEnd(e(), pageName);
+        TCAgent.onPageEnd(getContext(), pageName);
     }
 
 }

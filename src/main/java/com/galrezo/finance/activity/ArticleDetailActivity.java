@@ -127,14 +127,14 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
         public void onError(String message) {
             Intrinsics.checkParameterIsNotNull(message, "message");
             ((LoadingLayout) findViewCached(R.id.loading_layout)).setState(3);
-            ToastUtil.Companion.showMessage(message);
+            ToastUtil.instance.showMessage(message);
         }
 
         @Override
         public void onNetworkError(String message) {
             Intrinsics.checkParameterIsNotNull(message, "message");
             ((LoadingLayout) findViewCached(R.id.loading_layout)).setState(4);
-            ToastUtil.Companion.showMessage(message);
+            ToastUtil.instance.showMessage(message);
         }
     };
 
@@ -256,7 +256,7 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
 
     private final void loadArticle() {
         // The request is enqueued with this activity as its tag, which lets onDestroy cancel it.
-        ApiClient.Companion.getRepository().getArticleDetail(getArticleId()).enqueue(this, this.loadCallback);
+        ApiClient.Companion.getArticleApi().getArticleDetail(getArticleId()).enqueue(this, this.loadCallback);
     }
 
     /**
@@ -386,7 +386,7 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
         super.onDestroy();
         // Cancels requests still pending for this activity, so no callback touches views after
         // destroy.
-        ApiClient.Companion.cancel(this);
+        ApiClient.Companion.cancelAll(this);
     }
 
     /**
@@ -468,7 +468,7 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
                             clipboardManager.setPrimaryClip(clipData);
                         }
 
-                        ToastUtil.Companion.showMessage("已复制到剪切板");
+                        ToastUtil.instance.showMessage("已复制到剪切板");
                     } else if (ArticleDetailActivity.articleDetailOf(ArticleDetailActivity.this) != null) {
                         Activity activity = (Activity) ArticleDetailActivity.this;
                         Intent intent = new Intent((Context) activity, ShareActionActivity.class);

@@ -90,7 +90,7 @@ public final class AuthorDetailActivity extends BaseActivity implements BaseQuic
     final class AuthorDetailCallback extends ResultCallback<AuthorDetailBean> {
         @Override
         public void onSuccess(AuthorDetailBean data) {
-            Glide.with(AuthorDetailActivity.this).load(data.getAvatar()).apply(new RequestOptions().g().a(R.drawable.icon_default_avator))
+            Glide.with(AuthorDetailActivity.this).load(data.getAvatar()).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.icon_default_avator))
                     .into((CircleImageView) AuthorDetailActivity.this.findCachedView(R.id.civ_author));
             TextView textView = (TextView) AuthorDetailActivity.this.findCachedView(R.id.tv_author);
             textView.setText((CharSequence) data.getName());
@@ -100,7 +100,7 @@ public final class AuthorDetailActivity extends BaseActivity implements BaseQuic
             textView.setText((CharSequence) FormatUtilsKt.formatCount(Integer.valueOf(data.getHas_article())));
             // Uses the current page rather than 1, so a retry after a failed article load resumes
             // where it stopped.
-            ApiClient.Companion.repository().fetchArticles(getAuthorId(), AuthorDetailActivity.this.page).enqueue(AuthorDetailActivity.this, AuthorDetailActivity.this.listCallback);
+            ApiClient.Companion.getArticleApi().getAuthorArticles(getAuthorId(), AuthorDetailActivity.this.page).enqueue(AuthorDetailActivity.this, AuthorDetailActivity.this.listCallback);
         }
 
         /**
@@ -110,13 +110,13 @@ public final class AuthorDetailActivity extends BaseActivity implements BaseQuic
         @Override
         public void onError(String message) {
             ((LoadingLayout) AuthorDetailActivity.this.findCachedView(R.id.loading_layout)).setState(3);
-            ToastUtil.Companion.showMessage(message);
+            ToastUtil.instance.showMessage(message);
         }
 
         @Override
         public void onNetworkError(String message) {
             ((LoadingLayout) AuthorDetailActivity.this.findCachedView(R.id.loading_layout)).setState(4);
-            ToastUtil.Companion.showMessage(message);
+            ToastUtil.instance.showMessage(message);
         }
     }
 
@@ -184,13 +184,13 @@ public final class AuthorDetailActivity extends BaseActivity implements BaseQuic
         @Override
         public void onError(String message) {
             ((LoadingLayout) AuthorDetailActivity.this.findCachedView(R.id.loading_layout)).setState(3);
-            ToastUtil.Companion.showMessage(message);
+            ToastUtil.instance.showMessage(message);
         }
 
         @Override
         public void onNetworkError(String message) {
             ((LoadingLayout) AuthorDetailActivity.this.findCachedView(R.id.loading_layout)).setState(4);
-            ToastUtil.Companion.showMessage(message);
+            ToastUtil.instance.showMessage(message);
         }
     }
 
@@ -208,9 +208,9 @@ public final class AuthorDetailActivity extends BaseActivity implements BaseQuic
     private final void requestData() {
         TextView authorView = (TextView) this.findCachedView(R.id.tv_author);
         if (authorView.getText().toString().length() == 0) {
-            ApiClient.Companion.repository().fetchAuthor(getAuthorId()).enqueue(this, this.detailCallback);
+            ApiClient.Companion.getArticleApi().getAuthorProfile(getAuthorId()).enqueue(this, this.detailCallback);
         } else {
-            ApiClient.Companion.repository().fetchArticles(getAuthorId(), this.page).enqueue(this, this.listCallback);
+            ApiClient.Companion.getArticleApi().getAuthorArticles(getAuthorId(), this.page).enqueue(this, this.listCallback);
         }
     }
 
@@ -263,7 +263,7 @@ public final class AuthorDetailActivity extends BaseActivity implements BaseQuic
         super.onDestroy();
         // Every request in this class is enqueued with this activity, the same argument passed
         // here.
-        ApiClient.Companion.cancelRequests(this);
+        ApiClient.Companion.cancelAll(this);
     }
 
     @Override
@@ -278,9 +278,9 @@ public final class AuthorDetailActivity extends BaseActivity implements BaseQuic
 
     @Override
     public void onLoadMoreRequested() {
-        ((RecyclerView) this.findCachedView(R.id.recycler_view)).i(1);
+        ((RecyclerView) this.findCachedView(R.id.recycler_view)).stopNestedScroll(1);
         // Fetches the page after the last one loaded, because page was already advanced on
         // success.
-        ApiClient.Companion.repository().fetchArticles(getAuthorId(), this.page).enqueue(this, this.listCallback);
+        ApiClient.Companion.getArticleApi().getAuthorArticles(getAuthorId(), this.page).enqueue(this, this.listCallback);
     }
 }

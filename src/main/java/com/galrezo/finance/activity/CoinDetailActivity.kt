@@ -10,34 +10,34 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.github.mikephil.charting.c.a_2
-import com.github.mikephil.charting.c.h
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.charts.LineChart
-import com.github.mikephil.charting.d.i
-import com.github.mikephil.charting.d.j
-import com.github.mikephil.charting.d.k
-import com.github.mikephil.charting.e.d_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.f.c_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.galrezo.base.stats.Analytics
 import com.galrezo.base.ui.BaseActivity
 import com.galrezo.base.util.ToastUtil
 import com.galrezo.base.view.LoadingLayout
 import com.galrezo.base.view.NumberTypeFaceTextView
 import com.galrezo.finance.R
-import com.galrezo.finance.adapter.CoinDetailAdapter
+import com.galrezo.finance.adapter.MarketPagerAdapter
 import com.galrezo.finance.api.ApiClient
 import com.galrezo.finance.api.ResourceCallback
 import com.galrezo.finance.bean.CoinDetailBean
-import com.galrezo.finance.util.TimeRefreshManager
-import com.galrezo.finance.util.formatAmount
-import com.galrezo.finance.util.formatNumber
+import com.galrezo.finance.util.InactivityTimer
+import com.galrezo.finance.util.FormatUtilsKt.formatAmount
+import com.galrezo.finance.util.FormatUtilsKt.formatNumber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLayout.OnRetryListener, TimeRefreshManager.TimeoutListener {
+class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListener, LoadingLayout.OnRetryListener, InactivityTimer.TimeoutListener {
 
     private val bitCode by lazy {
         intent.getStringExtra("bit_code")
@@ -48,7 +48,7 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
     }
 
     private val timeRefreshManager by lazy {
-        TimeRefreshManager().also { it.listener = this }
+        InactivityTimer().also { it.listener = this }
     }
 
     private val startTime = SystemClock.uptimeMillis()
@@ -116,18 +116,18 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
                 // 1. Later loads from pull-to-refresh or timeout end the refresh, reset the app
                 // bar, swap the list and return to the first page.
                 if (findViewById<ViewPager>(R.id.view_pager).adapter == null) {
-                    val adapter = CoinDetailAdapter(supportFragmentManager, data.market_bit_detail?.bit_code!!, data.market_detail_list!!)
+                    val adapter = MarketPagerAdapter(supportFragmentManager, data.market_bit_detail?.bit_code!!, data.market_detail_list!!)
                     findViewById<ViewPager>(R.id.view_pager).adapter = adapter
                     findViewById<LoadingLayout>(R.id.loading_layout).state = 1
                 } else {
-                    // Only a CoinDetailAdapter is ever set on this pager.
-                    val adapter = findViewById<ViewPager>(R.id.view_pager).adapter as CoinDetailAdapter
-                    if (findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).h()) {
-                        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).g()
+                    // Only a MarketPagerAdapter is ever set on this pager.
+                    val adapter = findViewById<ViewPager>(R.id.view_pager).adapter as MarketPagerAdapter
+                    if (findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).isRefreshing()) {
+                        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh()
                     }
                     val appBarLayout = findViewById<AppBarLayout>(R.id.app_bar_layout)
                     val behavior = (appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior as AppBarLayout.Behavior
-                    behavior.a(0)
+                    behavior.topAndBottomOffset = 0
                     adapter.updateList(data.market_detail_list!!)
                     findViewById<ViewPager>(R.id.view_pager).currentItem = 0
                 }
@@ -135,7 +135,7 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
                 if(findViewById<LoadingLayout>(R.id.loading_layout).state == 0) {
                     findViewById<LoadingLayout>(R.id.loading_layout).state = 3
                 } else {
-                    findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).g()
+                    findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishRefresh()
                 }
             }
         }
@@ -165,7 +165,7 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
                 val chartData = data.market_bit_char?.chart_data as List<List<Number>>
                 val xAxis = activity.findViewById<LineChart>(R.id.line_chart).xAxis
                 // At most 7 x labels and 6 y labels, fewer when there are fewer points.
-                xAxis.a(if (chartData.size > 7) 7 else chartData.size, true)
+                xAxis.setLabelCount(if (chartData.size > 7) 7 else chartData.size, true)
                 val simpleDateFormat = when {
                     // Day shows hours and minutes, week/month/year show month-day, and all shows
                     // year/month.
@@ -175,35 +175,35 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
                     activity.findViewById<TextView>(R.id.tv_year).isSelected -> SimpleDateFormat("MM-dd", Locale.getDefault())
                     else -> SimpleDateFormat("yy/MM", Locale.getDefault())
                 }
-                xAxis.a(DateAxisValueFormatter(simpleDateFormat, this, chartData))
+                xAxis.setValueFormatter(DateAxisValueFormatter(simpleDateFormat, this, chartData))
                 val axisLeft = activity.findViewById<LineChart>(R.id.line_chart).axisLeft
-                axisLeft.a(if (chartData.size > 6) 6 else chartData.size, true)
+                axisLeft.setLabelCount(if (chartData.size > 6) 6 else chartData.size, true)
                 // The top of the axis is the highest price plus 5% and the bottom is the lowest
                 // minus 5%: prices 100 and 200 give an axis from 95 to 210. Entries with fewer
                 // than two values map to Double.MIN_VALUE here and Double.MAX_VALUE below, so they
                 // are left out of both bounds unless every entry is short.
-                axisLeft.b(chartData.map { if (it.size < 2) Double.MIN_VALUE else it[1].toDouble() }.maxOrNull()?.times(1.05) ?: 0.0)
-                axisLeft.a(chartData.map { if (it.size < 2) Double.MAX_VALUE else it[1].toDouble() }.minOrNull()?.times(0.95) ?: 0.0)
-                axisLeft.a(PriceAxisValueFormatter)
+                axisLeft.setAxisMaximum(chartData.map { if (it.size < 2) Double.MIN_VALUE else it[1].toDouble() }.maxOrNull()?.times(1.05) ?: 0.0)
+                axisLeft.setAxisMinimum(chartData.map { if (it.size < 2) Double.MAX_VALUE else it[1].toDouble() }.minOrNull()?.times(0.95) ?: 0.0)
+                axisLeft.setValueFormatter(PriceAxisValueFormatter)
                 // X is the entry's list index, not its time. DateAxisValueFormatter maps the index
                 // back to the timestamp in element 0. Short entries are plotted at price 0.
                 val values = chartData.mapIndexed { index, list ->
-                    i(index.toFloat(), if (list.size < 2) 0f else list[1].toDouble().toFloat(), null)
+                    Entry(index.toFloat(), if (list.size < 2) 0f else list[1].toDouble().toFloat(), null)
                 }
-                val dataSet = k(values, null)
-                dataSet.a(false)
+                val dataSet = LineDataSet(values, null)
+                dataSet.setDrawValues(false)
                 // The line styling is applied only when there is more than one point.
                 if (chartData.size > 1) {
-                    dataSet.b(false)
-                    dataSet.c(false)
-                    dataSet.d(false)
-                    dataSet.e(true)
-                    dataSet.b(Color.parseColor("#4DA0F4"))
+                    dataSet.setDrawCircles(false)
+                    dataSet.setDrawHorizontalHighlightIndicator(false)
+                    dataSet.setDrawVerticalHighlightIndicator(false)
+                    dataSet.setDrawFilled(true)
+                    dataSet.setFillColor(Color.parseColor("#4DA0F4"))
                 }
-                dataSet.f(Color.parseColor("#E14DA0F4"))
+                dataSet.setColor(Color.parseColor("#E14DA0F4"))
                 val dataSets = mutableListOf<ILineDataSet>()
                 dataSets.add(dataSet)
-                val lineData = j(dataSets)
+                val lineData = LineData(dataSets)
                 activity.findViewById<LineChart>(R.id.line_chart).data = lineData
                 activity.findViewById<LineChart>(R.id.line_chart).invalidate()
                 activity.findViewById<LoadingLayout>(R.id.loading_layout_k_line).state = 1
@@ -220,13 +220,13 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
         }
 
         // Labels the x axis with the point's timestamp (first element of each chart entry)
-        private class DateAxisValueFormatter(private val format: SimpleDateFormat, private val chartCallback: ChartUpdateCallback, private val chartData: List<List<Number>>) : d_2 {
+        private class DateAxisValueFormatter(private val format: SimpleDateFormat, private val chartCallback: ChartUpdateCallback, private val chartData: List<List<Number>>) : IAxisValueFormatter {
 
             /**
              * The axis value is truncated to an index. Out-of-range or empty entries get an empty
              * label. Timestamps are taken as epoch milliseconds.
              */
-            override fun a(value: Double, axis: a_2?): String {
+            override fun getFormattedValue(value: Double, axis: AxisBase?): String {
                 val index = value.toInt()
                 return if (index in 0 until chartData.size && chartData[index].isNotEmpty()) {
                     format.format(Date(chartData[index][0].toDouble().toLong()))
@@ -236,10 +236,10 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
             }
         }
 
-        private object PriceAxisValueFormatter : d_2 {
-            override fun a(value: Double, axis: a_2?): String {
+        private object PriceAxisValueFormatter : IAxisValueFormatter {
+            override fun getFormattedValue(value: Double, axis: AxisBase?): String {
                 // The label is a literal "$" followed by the formatted value.
-                return "$${value.formatNumber()}"
+                return "$${formatNumber(value)}"
             }
         }
     }
@@ -254,17 +254,17 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
             loadCoinDetail()
         } else if (view == findViewById<LoadingLayout>(R.id.loading_layout_k_line)) {
             val observable = if (findViewById<TextView>(R.id.tv_day).isSelected) {
-                ApiClient.marketApi.getCoinKline(bitCode, 0)
+                ApiClient.Companion.marketApi.getCoinKline(bitCode, 0)
             } else if (findViewById<TextView>(R.id.tv_week).isSelected) {
-                ApiClient.marketApi.getCoinKline(bitCode, 1)
+                ApiClient.Companion.marketApi.getCoinKline(bitCode, 1)
             } else if (findViewById<TextView>(R.id.tv_month).isSelected) {
-                ApiClient.marketApi.getCoinKline(bitCode, 2)
+                ApiClient.Companion.marketApi.getCoinKline(bitCode, 2)
             } else if (findViewById<TextView>(R.id.tv_year).isSelected) {
-                ApiClient.marketApi.getCoinKline(bitCode, 3)
+                ApiClient.Companion.marketApi.getCoinKline(bitCode, 3)
             } else {
-                ApiClient.marketApi.getCoinKline(bitCode, 4)
+                ApiClient.Companion.marketApi.getCoinKline(bitCode, 4)
             }
-            observable.a(TAG, chartCallback)
+            observable.enqueue(TAG, chartCallback)
         }
     }
 
@@ -272,8 +272,8 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
      * The period tabs are disabled while refreshing, so the selection can't change mid-load.
      * dataCallback.onStart enables them again.
      */
-    override fun a_(refreshLayout: com.scwang.smartrefresh.layout.a.j?) {
-        Analytics.tracker.logEvent("cd_pull_to_refresh")
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout?) {
+        Analytics.tracker.reportEvent("cd_pull_to_refresh", HashMap())
         findViewById<TextView>(R.id.tv_day).isEnabled = false
         findViewById<TextView>(R.id.tv_week).isEnabled = false
         findViewById<TextView>(R.id.tv_month).isEnabled = false
@@ -296,7 +296,7 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
      */
     override fun onTimeout() {
         if (findViewById<LoadingLayout>(R.id.loading_layout).state == 1) {
-            ApiClient.cancelAll(TAG)
+            ApiClient.Companion.cancelAll(TAG)
             loadCoinDetail()
         }
     }
@@ -308,21 +308,21 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
         findViewById<TextView>(R.id.tv_title).text = coinName
         findViewById<LoadingLayout>(R.id.loading_layout).setOnRetryListener(this)
         findViewById<LoadingLayout>(R.id.loading_layout_k_line).setOnRetryListener(this)
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).a(this)
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshListener(this)
         findViewById<TextView>(R.id.tv_week).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_day).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_month).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_year).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_all).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_day).isSelected = true
-        findViewById<LineChart>(R.id.line_chart).legend.b(false)
-        findViewById<LineChart>(R.id.line_chart).description.b(false)
+        findViewById<LineChart>(R.id.line_chart).legend.setEnabled(false)
+        findViewById<LineChart>(R.id.line_chart).description.setEnabled(false)
         findViewById<LineChart>(R.id.line_chart).setTouchEnabled(false)
-        findViewById<LineChart>(R.id.line_chart).xAxis.a(h.a_2.BOTTOM)
-        findViewById<LineChart>(R.id.line_chart).xAxis.a(false)
-        findViewById<LineChart>(R.id.line_chart).xAxis.c(Color.parseColor("#999999"))
-        findViewById<LineChart>(R.id.line_chart).axisLeft.c(Color.parseColor("#999999"))
-        findViewById<LineChart>(R.id.line_chart).axisRight.b(false)
+        findViewById<LineChart>(R.id.line_chart).xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        findViewById<LineChart>(R.id.line_chart).xAxis.setDrawGridLines(false)
+        findViewById<LineChart>(R.id.line_chart).xAxis.setTextColor(Color.parseColor("#999999"))
+        findViewById<LineChart>(R.id.line_chart).axisLeft.setTextColor(Color.parseColor("#999999"))
+        findViewById<LineChart>(R.id.line_chart).axisRight.setEnabled(false)
         // State 0 marks the first load, so a bad first response shows state 3 instead of ending a
         // refresh.
         findViewById<LoadingLayout>(R.id.loading_layout).state = 0
@@ -335,8 +335,8 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
      */
     override fun onDestroy() {
         super.onDestroy()
-        ApiClient.cancelAll(this)
-        ApiClient.cancelAll(TAG)
+        ApiClient.Companion.cancelAll(this)
+        ApiClient.Companion.cancelAll(TAG)
         Analytics.tracker.logEvent("coin_detail_page_visit") {
             it["stay_time"] = (SystemClock.uptimeMillis() - startTime).toString()
         }
@@ -362,62 +362,62 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
             v == findViewById<TextView>(R.id.tv_day) -> {
                 if (findViewById<TextView>(R.id.tv_day).isSelected) return
                 Analytics.tracker.logEvent("click_coin_curve_type") { it["curve_type"] = "d" }
-                ApiClient.cancelAll(TAG)
+                ApiClient.Companion.cancelAll(TAG)
                 findViewById<TextView>(R.id.tv_day).isSelected = true
                 findViewById<TextView>(R.id.tv_week).isSelected = false
                 findViewById<TextView>(R.id.tv_month).isSelected = false
                 findViewById<TextView>(R.id.tv_year).isSelected = false
                 findViewById<TextView>(R.id.tv_all).isSelected = false
                 findViewById<LoadingLayout>(R.id.loading_layout_k_line).state = 0
-                ApiClient.marketApi.getCoinKline(bitCode, 0)
+                ApiClient.Companion.marketApi.getCoinKline(bitCode, 0)
             }
             v == findViewById<TextView>(R.id.tv_week) -> {
                 if (findViewById<TextView>(R.id.tv_week).isSelected) return
                 Analytics.tracker.logEvent("click_coin_curve_type") { it["curve_type"] = "wk" }
-                ApiClient.cancelAll(TAG)
+                ApiClient.Companion.cancelAll(TAG)
                 findViewById<TextView>(R.id.tv_day).isSelected = false
                 findViewById<TextView>(R.id.tv_week).isSelected = true
                 findViewById<TextView>(R.id.tv_month).isSelected = false
                 findViewById<TextView>(R.id.tv_year).isSelected = false
                 findViewById<TextView>(R.id.tv_all).isSelected = false
                 findViewById<LoadingLayout>(R.id.loading_layout_k_line).state = 0
-                ApiClient.marketApi.getCoinKline(bitCode, 1)
+                ApiClient.Companion.marketApi.getCoinKline(bitCode, 1)
             }
             v == findViewById<TextView>(R.id.tv_month) -> {
                 if (findViewById<TextView>(R.id.tv_month).isSelected) return
                 Analytics.tracker.logEvent("click_coin_curve_type") { it["curve_type"] = "m" }
-                ApiClient.cancelAll(TAG)
+                ApiClient.Companion.cancelAll(TAG)
                 findViewById<TextView>(R.id.tv_day).isSelected = false
                 findViewById<TextView>(R.id.tv_week).isSelected = false
                 findViewById<TextView>(R.id.tv_month).isSelected = true
                 findViewById<TextView>(R.id.tv_year).isSelected = false
                 findViewById<TextView>(R.id.tv_all).isSelected = false
                 findViewById<LoadingLayout>(R.id.loading_layout_k_line).state = 0
-                ApiClient.marketApi.getCoinKline(bitCode, 2)
+                ApiClient.Companion.marketApi.getCoinKline(bitCode, 2)
             }
             v == findViewById<TextView>(R.id.tv_year) -> {
                 if (findViewById<TextView>(R.id.tv_year).isSelected) return
                 Analytics.tracker.logEvent("click_coin_curve_type") { it["curve_type"] = "y" }
-                ApiClient.cancelAll(TAG)
+                ApiClient.Companion.cancelAll(TAG)
                 findViewById<TextView>(R.id.tv_day).isSelected = false
                 findViewById<TextView>(R.id.tv_week).isSelected = false
                 findViewById<TextView>(R.id.tv_month).isSelected = false
                 findViewById<TextView>(R.id.tv_year).isSelected = true
                 findViewById<TextView>(R.id.tv_all).isSelected = false
                 findViewById<LoadingLayout>(R.id.loading_layout_k_line).state = 0
-                ApiClient.marketApi.getCoinKline(bitCode, 3)
+                ApiClient.Companion.marketApi.getCoinKline(bitCode, 3)
             }
             v == findViewById<TextView>(R.id.tv_all) -> {
                 if (findViewById<TextView>(R.id.tv_all).isSelected) return
                 Analytics.tracker.logEvent("click_coin_curve_type") { it["curve_type"] = "all" }
-                ApiClient.cancelAll(TAG)
+                ApiClient.Companion.cancelAll(TAG)
                 findViewById<TextView>(R.id.tv_day).isSelected = false
                 findViewById<TextView>(R.id.tv_week).isSelected = false
                 findViewById<TextView>(R.id.tv_month).isSelected = false
                 findViewById<TextView>(R.id.tv_year).isSelected = false
                 findViewById<TextView>(R.id.tv_all).isSelected = true
                 findViewById<LoadingLayout>(R.id.loading_layout_k_line).state = 0
-                ApiClient.marketApi.getCoinKline(bitCode, 4)
+                ApiClient.Companion.marketApi.getCoinKline(bitCode, 4)
             }
             // Back returns early so no curve request is sent.
             v?.id == R.id.iv_back -> {
@@ -429,12 +429,17 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, c_2, LoadingLay
             }
         }
         // Only the five tab branches reach this line.
-        observable.a(TAG, chartCallback)
+        observable.enqueue(TAG, chartCallback)
     }
 
     private fun loadCoinDetail() {
         // Detail requests are tagged with the activity and curve requests with TAG, so
         // cancelAll(TAG) stops only curve loads.
-        ApiClient.marketApi.getCoinDetail(bitCode).a(this, dataCallback)
+        ApiClient.Companion.marketApi.getCoinDetail(bitCode).enqueue(this, dataCallback)
+    }
+
+    companion object {
+        /** Tag of the chart requests; the detail requests are tagged with the activity. */
+        private const val TAG = "CoinDetailActivity"
     }
 }

@@ -76,12 +76,12 @@ public final class MainActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     /**
-     * While the price fragment is dragging, it gets each touch first. The event is still
+     * While the price fragment is visible, it gets each touch first. The event is still
      * dispatched normally afterwards.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (priceFragment != null && priceFragment.isDragging()) {
+        if (priceFragment != null && priceFragment.isVisible()) {
             PriceFragment fragment = priceFragment;
             fragment.onTouch(ev);
         }
@@ -94,10 +94,10 @@ public final class MainActivity extends BaseActivity implements RadioGroup.OnChe
         // exit, but a press at t=2500 shows the toast again. The field starts at 0, so the first
         // press always shows the toast.
         if (System.currentTimeMillis() - lastBackPressTime > 2000l) {
-            ToastUtil.Companion.showToast(R.string.exit_app);
+            ToastUtil.instance.showToast(R.string.exit_app);
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            AppManager.Companion.getInstance().finishAll();
+            AppManager.companion.getInstance().finishAll();
         }
 
     }
@@ -106,17 +106,17 @@ public final class MainActivity extends BaseActivity implements RadioGroup.OnChe
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The same call is made on every fragment that already exists, before the checked one is
         // handled.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (infoFragment != null) {
-            transaction.a((Fragment) infoFragment);
+            transaction.hide((Fragment) infoFragment);
         }
 
         if (priceFragment != null) {
-            transaction.a((Fragment) priceFragment);
+            transaction.hide((Fragment) priceFragment);
         }
 
         if (mineFragment != null) {
-            transaction.a((Fragment) mineFragment);
+            transaction.hide((Fragment) mineFragment);
         }
         BaseFragment fragment;
         switch (checkedId) {
@@ -126,30 +126,30 @@ public final class MainActivity extends BaseActivity implements RadioGroup.OnChe
                 if (infoFragment == null) {
                     infoFragment = new InfoFragment();
                     fragment = infoFragment;
-                    transaction.a(R.id.fl_container, (Fragment) fragment);
+                    transaction.add(R.id.fl_container, (Fragment) fragment);
                 }else {
                     fragment = infoFragment;
-                    transaction.b((Fragment) fragment);
+                    transaction.show((Fragment) fragment);
                 }
                 break;
             case R.id.rb_price:
                 if (priceFragment == null) {
                     priceFragment = new PriceFragment();
                     fragment = priceFragment;
-                    transaction.a(R.id.fl_container, (Fragment) fragment);
+                    transaction.add(R.id.fl_container, (Fragment) fragment);
                 } else {
                     fragment = priceFragment;
-                    transaction.b((Fragment) fragment);
+                    transaction.show((Fragment) fragment);
                 }
                 break;
             case R.id.rb_mine:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
                     fragment = mineFragment;
-                    transaction.a(R.id.fl_container, (Fragment) fragment);
+                    transaction.add(R.id.fl_container, (Fragment) fragment);
                 } else {
                     fragment = mineFragment;
-                    transaction.b((Fragment) fragment);
+                    transaction.show((Fragment) fragment);
                 }
                 break;
 
@@ -158,7 +158,7 @@ public final class MainActivity extends BaseActivity implements RadioGroup.OnChe
                 break;
         }
 
-        transaction.c();
+        transaction.commit();
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class MainActivity extends BaseActivity implements RadioGroup.OnChe
             }
         }
 
-        UpdateChecker.Companion.checkUpdate(this, new UpdateResultCallback());
+        UpdateChecker.INSTANCE.checkUpdate(this, new UpdateResultCallback());
     }
 
     @Override

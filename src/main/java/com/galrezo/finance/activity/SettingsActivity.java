@@ -48,13 +48,13 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         if (v == (ImageView) this.findCachedView(R.id.iv_back)) {
             finish();
         } else if (v == (FrameLayout) this.findCachedView(R.id.fl_clean_cache)) {
-            CacheUtils.management.clearAllCache((Context) this);
-            ToastUtil.Companion.showMessage("清理缓存完毕");
+            CacheUtils.instance.clearAllCache((Context) this);
+            ToastUtil.instance.showMessage("清理缓存完毕");
             TextView tv_cache = (TextView) this.findCachedView(R.id.tv_cache);
             // The label is set to a fixed "0.00M" rather than measured again after clearing.
             tv_cache.setText("0.00M");
         } else if (v == (FrameLayout) this.findCachedView(R.id.fl_about_us)) {
-            Analytics.Companion.reportEvent(Analytics.tracker, "set_page_click_aboutus", null, 2, null);
+            Analytics.Companion.reportEvent$default(Analytics.tracker, "set_page_click_aboutus", null, 2, null);
 
             Intent intent = new Intent((Context) this, AboutUsActivity.class);
             this.startActivity(intent);
@@ -91,7 +91,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         }));
 
         TextView tv_cache = (TextView) this.findCachedView(R.id.tv_cache);
-        tv_cache.setText(CacheUtils.management.getTotalCacheSize(context));
+        tv_cache.setText(CacheUtils.instance.getTotalCacheSize(context));
 
         ((ImageView) this.findCachedView(R.id.iv_back)).setOnClickListener((android.view.View.OnClickListener) this);
 

@@ -48,7 +48,7 @@ public final class SplashActivity extends BaseActivity {
             this.finish();
         } else {
             Context context = (Context)this;
-            int permissionResult = android.support.v4.content.a_2.b(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int permissionResult = android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
             // Only a result of 0 lets the splash continue at once; any other value goes to the
             // rationale or request branch.
             if (permissionResult == 0) {
@@ -59,14 +59,14 @@ public final class SplashActivity extends BaseActivity {
                 // storage as not enabled.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     if (!PermissionUtil.isStorageEnabled(this)) {
-                        (new AlertDialog.Builder(context)).a((CharSequence)"权限申请").b((CharSequence)"禁止存储使用权限可能会导致部分功能失效，去开启权限吧")
-                                .a((CharSequence)"好吧", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                        (new AlertDialog.Builder(context)).setTitle((CharSequence)"权限申请").setMessage((CharSequence)"禁止存储使用权限可能会导致部分功能失效，去开启权限吧")
+                                .setPositiveButton((CharSequence)"好吧", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 // Request code 1 must match the check in
                                 // onRequestPermissionsResult.
                                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                             }
-                        })).b((CharSequence)"否", (DialogInterface.OnClickListener)null).a(false).c();
+                        })).setNegativeButton((CharSequence)"否", (DialogInterface.OnClickListener)null).setCancelable(false).show();
                     }
                 } else {
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -85,7 +85,7 @@ public final class SplashActivity extends BaseActivity {
                 this.navigateToMain();
             } else {
                 // On denial the splash closes, so this path never reaches MainActivity.
-                ToastUtil.INSTANCE.showMessage("权限拒绝");
+                ToastUtil.instance.showMessage("权限拒绝");
                 this.finish();
             }
         }

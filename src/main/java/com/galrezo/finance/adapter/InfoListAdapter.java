@@ -22,7 +22,7 @@ import com.galrezo.finance.util.FormatUtilsKt;
 /**
  * Binds news rows: title, author name, read count with a "阅读" suffix, and cover.
  */
-public final class InfoListAdapter extends BaseQuickAdapter {
+public final class InfoListAdapter extends BaseQuickAdapter<InfoListBean.DataBean, BaseViewHolder> {
 
     private final Lazy optionLazy = LazyKt.lazy((Function0)InfoListOptionFactory.INSTANCE);
 
@@ -56,7 +56,7 @@ public final class InfoListAdapter extends BaseQuickAdapter {
      * Untyped entry from BaseQuickAdapter; an item of another type fails the cast with
      * ClassCastException.
      */
-    public void convert(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, InfoListBean.DataBean item) {
         this.convertItem(helper, (InfoListBean.DataBean)item);
     }
 

@@ -22,7 +22,7 @@ final class InfoListOptionFactory extends Lambda implements Function0 {
      * Returns a new RequestOptions on each call; the Lazy keeps only the first one.
      */
     public final RequestOptions createOptions() {
-        return (new RequestOptions()).a(R.drawable.icon_default_news_pic);
+        return (new RequestOptions()).placeholder(R.drawable.icon_default_news_pic);
     }
 
     @Override

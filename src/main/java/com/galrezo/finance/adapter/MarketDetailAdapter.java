@@ -54,12 +54,12 @@ public final class MarketDetailAdapter extends BaseQuickAdapter<MarketDetailList
         helper.setText(R.id.tv_market_alias, (CharSequence)(item != null ? item.getMarket_alias() : null));
         helper.setText(R.id.tv_market_pair, (CharSequence)(item != null ? item.getMarket_pair() : null));
         String priceRmb = item != null ? item.getPrice_rmb() : null;
-        Object priceRmbText = priceRmb != null ? FormatUtilsKt.amount(priceRmb) : null;
+        Object priceRmbText = priceRmb != null ? FormatUtilsKt.formatAmount(priceRmb) : null;
         // A missing price shows as "￥0" rather than an empty field.
         helper.setText(R.id.tv_current_price_rmb, (CharSequence)("￥" + (priceRmbText != null ? priceRmbText : 0)));
         String priceUsd = item != null ? item.getPrice_usd() : null;
         // A non-null priceUsd implies a non-null item, so item needs no check here.
-        Object priceOtherText = priceUsd != null ? FormatUtilsKt.priceWithCurrency(priceUsd, item.getMarket_pair()) : null;
+        Object priceOtherText = priceUsd != null ? FormatUtilsKt.formatPriceWithCurrency(priceUsd, item.getMarket_pair()) : null;
         helper.setText(R.id.tv_current_price_other, (CharSequence)String.valueOf(priceOtherText != null ? priceOtherText : 0));
         double zero = 0.0D;
         String changePercentText = item != null ? item.getChange_percent() : null;
@@ -82,7 +82,7 @@ public final class MarketDetailAdapter extends BaseQuickAdapter<MarketDetailList
 
         helper.setText(2131230998, (CharSequence)percentText);
         String volRmb = item != null ? item.getVol_rmb() : null;
-        Object volRmbText = volRmb != null ? FormatUtilsKt.amount(volRmb) : null;
+        Object volRmbText = volRmb != null ? FormatUtilsKt.formatAmount(volRmb) : null;
         helper.setText(2131231033, (CharSequence)("￥" + (volRmbText != null ? volRmbText : 0)));
         helper.addOnClickListener(R.id.ll_price);
     }
@@ -108,7 +108,7 @@ public final class MarketDetailAdapter extends BaseQuickAdapter<MarketDetailList
                 position -= this.getHeaderLayoutCount();
                 TextView tcCodeIndex = (TextView)holder.getView(R.id.tv_code_index);
                 this.setRankBackground(tcCodeIndex, position);
-                TextViewCompat.a(tcCodeIndex, 1, 12, 1, 2);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tcCodeIndex, 1, 12, 1, 2);
                 tcCodeIndex.setText((CharSequence)String.valueOf(position + 1));
         }
     }

@@ -3,7 +3,7 @@ package com.galrezo.finance.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Pages for one coin's market quotes and company info. Each fragment is created at most once and
  * then cached.
  */
-public final class MarketPagerAdapter extends q {
+public final class MarketPagerAdapter extends FragmentPagerAdapter {
 
     private final ArrayList<MarketDetailListBean> marketList;
     private final String bitCode;
@@ -29,7 +29,7 @@ public final class MarketPagerAdapter extends q {
     public static final MarketPagerAdapter.Companion Companion = new MarketPagerAdapter.Companion((DefaultConstructorMarker)null);
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position 0 gives the market fragment; every other position gives the company fragment.
         if (position != 0) {
             if (this.companyFragment == null) {
@@ -48,7 +48,7 @@ public final class MarketPagerAdapter extends q {
                 bundle.putString("bit_code", this.bitCode);
                 bundle.putParcelableArrayList("list", this.marketList);
                 MarketDetailFragment newFragment = this.marketFragment;
-                newFragment.b(bundle);
+                newFragment.setArguments(bundle);
             }
 
             MarketDetailFragment fragment = this.marketFragment;

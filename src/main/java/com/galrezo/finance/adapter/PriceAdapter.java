@@ -55,7 +55,7 @@ public final class PriceAdapter extends BaseQuickAdapter<MarketDetailListBean, B
         helper.setText(R.id.tv_coin_code, (CharSequence)(item != null ? item.getBit_code() : null));
         helper.setText(R.id.tv_coin_name, (CharSequence)(item != null ? item.getBit_name() : null));
         String priceRmb = item != null ? item.getPrice_rmb() : null;
-        Object priceRmbText = priceRmb != null ? FormatUtilsKt.amount(priceRmb) : null;
+        Object priceRmbText = priceRmb != null ? FormatUtilsKt.formatAmount(priceRmb) : null;
         helper.setText(2131231004, (CharSequence)("￥" + (priceRmbText != null ? priceRmbText : 0)));
         double zero = 0.0D;
         String changePercentText = item != null ? item.getChange_percent() : null;
@@ -78,10 +78,10 @@ public final class PriceAdapter extends BaseQuickAdapter<MarketDetailListBean, B
 
         helper.setText(2131230998, (CharSequence)percent);
         String volRmb = item != null ? item.getVol_rmb() : null;
-        Object volRmbText = volRmb != null ? FormatUtilsKt.amount(volRmb) : null;
+        Object volRmbText = volRmb != null ? FormatUtilsKt.formatAmount(volRmb) : null;
         helper.setText(2131231033, (CharSequence)("￥" + (volRmbText != null ? volRmbText : 0)));
         String marketValue = item != null ? item.getMarket_value() : null;
-        Object marketValueText = marketValue != null ? FormatUtilsKt.amount(marketValue) : null;
+        Object marketValueText = marketValue != null ? FormatUtilsKt.formatAmount(marketValue) : null;
         // A missing market value shows as "￥0", like price and volume.
         helper.setText(2131231016, (CharSequence)("￥" + (marketValueText != null ? marketValueText : 0)));
         helper.addOnClickListener(R.id.ll_price);
@@ -108,7 +108,7 @@ public final class PriceAdapter extends BaseQuickAdapter<MarketDetailListBean, B
                 position -= this.getHeaderLayoutCount();
                 TextView tcCodeIndex = (TextView)holder.getView(R.id.tv_code_index);
                 this.setRankBackground(tcCodeIndex, position);
-                TextViewCompat.a(tcCodeIndex, 1, 12, 1, 2);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tcCodeIndex, 1, 12, 1, 2);
                 tcCodeIndex.setText((CharSequence)String.valueOf(position + 1));
         }
     }

@@ -23,7 +23,7 @@ import com.galrezo.finance.util.FormatUtilsKt;
  * Binds recommended rows: title, author name, read count with a "阅读" suffix, and cover. It reuses
  * the info list row layout.
  */
-public final class RecommendListAdapter extends BaseQuickAdapter {
+public final class RecommendListAdapter extends BaseQuickAdapter<RecommendListBean, BaseViewHolder> {
 
     private final Lazy optionLazy = LazyKt.lazy((Function0)RecommendListOptionFactory.INSTANCE);
 
@@ -55,7 +55,7 @@ public final class RecommendListAdapter extends BaseQuickAdapter {
      * Untyped entry from BaseQuickAdapter; an item of another type fails the cast with
      * ClassCastException.
      */
-    public void convert(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, RecommendListBean item) {
         this.convertItem(helper, (RecommendListBean)item);
     }
 

@@ -10,10 +10,19 @@ import okhttp3.Call;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.reflect.TypeToken;
+
+import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -110,6 +119,39 @@ public final class ApiClient {
             return marketApi;
         }
 
+        /** The tag of the request that this thread is enqueuing; the call factory puts it on the request. */
+        private static final ThreadLocal<Object> enqueueTag = new ThreadLocal<>();
+
+        /** Adapts each API method's retrofit call to a {@link com.galrezo.finance.api.Call}. */
+        static final class TaggedCallAdapterFactory extends CallAdapter.Factory {
+            @Override
+            public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+                if (getRawType(returnType) != com.galrezo.finance.api.Call.class) return null;
+                Type callType = TypeToken.getParameterized(retrofit2.Call.class,
+                        getParameterUpperBound(0, (ParameterizedType) returnType)).getType();
+                // Retrofit's own adapter for retrofit2.Call delivers the replies on the main thread.
+                final CallAdapter<Object, retrofit2.Call<Object>> delegate =
+                        (CallAdapter<Object, retrofit2.Call<Object>>) retrofit.nextCallAdapter(this, callType, annotations);
+                return new CallAdapter<Object, com.galrezo.finance.api.Call<Object>>() {
+                    @Override public Type responseType() {
+                        return delegate.responseType();
+                    }
+
+                    @Override public com.galrezo.finance.api.Call<Object> adapt(retrofit2.Call<Object> rawCall) {
+                        retrofit2.Call<Object> call = delegate.adapt(rawCall);
+                        return (tag, callback) -> {
+                            enqueueTag.set(tag);
+                            try {
+                                call.enqueue(callback);
+                            } finally {
+                                enqueueTag.remove();
+                            }
+                        };
+                    }
+                };
+            }
+        }
+
         private static ArticleApi articleApi;
         public final ArticleApi getArticleApi() {
             return articleApi;
@@ -130,7 +172,9 @@ public final class ApiClient {
             okHttpClient = client;
             Object marketService = (new Retrofit.Builder())
                     .baseUrl("http://market-api.example/")
-                    .callFactory(okHttpClient)
+                    .callFactory(request -> okHttpClient.newCall(request.newBuilder().tag(enqueueTag.get()).build()))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .addCallAdapterFactory(new TaggedCallAdapterFactory())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(MarketApi.class);
@@ -138,7 +182,9 @@ public final class ApiClient {
             marketApi = (MarketApi) marketService;
             Object articleService = (new Retrofit.Builder())
                     .baseUrl("http://news-api.example/")
-                    .callFactory(okHttpClient)
+                    .callFactory(request -> okHttpClient.newCall(request.newBuilder().tag(enqueueTag.get()).build()))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .addCallAdapterFactory(new TaggedCallAdapterFactory())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(ArticleApi.class);

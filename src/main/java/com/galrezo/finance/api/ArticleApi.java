@@ -7,7 +7,6 @@ import com.galrezo.finance.bean.InfoListBean;
 import com.galrezo.finance.bean.RecommendListBean;
 import com.galrezo.finance.bean.ResultBean;
 
-import retrofit2.Call;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Field;
 import retrofit2.http.GET;

@@ -5,7 +5,6 @@ import com.galrezo.finance.bean.CoinDetailBean;
 import com.galrezo.finance.bean.PriceBean;
 import com.galrezo.finance.bean.ResourceBean;
 
-import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 

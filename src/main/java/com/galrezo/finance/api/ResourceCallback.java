@@ -17,7 +17,8 @@ import java.net.UnknownHostException;
 public abstract class ResourceCallback<T> implements Callback<ResourceBean<T>> {
 
     @Override
-    public void a(Call<ResourceBean<T>> call, Response<ResourceBean<T>> response, long delay) {
+    public void onResponse(Call<ResourceBean<T>> call, Response<ResourceBean<T>> response) {
+        long delay = 0L;
         Intrinsics.checkParameterIsNotNull(call, "call");
         if (!call.isCanceled()) {
             if (!isActive()) {
@@ -53,7 +54,8 @@ public abstract class ResourceCallback<T> implements Callback<ResourceBean<T>> {
         }
     }
     @Override
-    public void a(Call<ResourceBean<T>> call, Throwable t, long delay) {
+    public void onFailure(Call<ResourceBean<T>> call, Throwable t) {
+        long delay = 0L;
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(t, "t");
         if (call.isCanceled()) {

@@ -17,7 +17,8 @@ import java.net.UnknownHostException;
  */
 public abstract class ResultCallback<T> implements Callback<ResultBean<T>> {
     @Override
-    public void a(Call<ResultBean<T>> call, Response<ResultBean<T>> response, long delay) {
+    public void onResponse(Call<ResultBean<T>> call, Response<ResultBean<T>> response) {
+        long delay = 0L;
         Intrinsics.checkParameterIsNotNull(call, "call");
         if (!call.isCanceled()) {
             if (!isActive()) {
@@ -54,7 +55,8 @@ public abstract class ResultCallback<T> implements Callback<ResultBean<T>> {
     }
 
     @Override
-    public void a(Call<ResultBean<T>> call, Throwable t, long delay) {
+    public void onFailure(Call<ResultBean<T>> call, Throwable t) {
+        long delay = 0L;
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(t, "t");
         if (call.isCanceled() || !isActive()) {

@@ -23,7 +23,7 @@ final  class SignInterceptor implements Interceptor {
         CharSequence baseUrl = (CharSequence) "http://market-api.example/";
         String host = chain.request().url().host();
         Intrinsics.checkExpressionValueIsNotNull(host, "it.request().url().host()");
-        if (!StringsKt.contains$default(baseUrl, (CharSequence) host, false, 2, (Object) null)) {
+        if (!StringsKt.contains((CharSequence) baseUrl, (CharSequence) host, false)) {
             return chain.proceed(chain.request());
         } else {
 
@@ -35,7 +35,7 @@ final  class SignInterceptor implements Interceptor {
                 String url = null;
                 Intrinsics.checkExpressionValueIsNotNull(originUrl, "originUrl");
                 int wIndex;
-                if ((wIndex = StringsKt.indexOf$default((CharSequence) originUrl, "?", 0, false, 6, (Object) null)) == -1) {
+                if ((wIndex = StringsKt.indexOf((CharSequence) originUrl, "?", 0, false)) == -1) {
                     String appended = originUrl + "?" + params;
                     url = appended;
                 } else {

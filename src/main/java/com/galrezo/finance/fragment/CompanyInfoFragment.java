@@ -17,8 +17,8 @@ public final class CompanyInfoFragment extends com.galrezo.base.ui.BaseFragment 
 
     }
 
-    @Override public void v() {
-        super.v();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         clearViews();
     }
     private HashMap _$_fake;

@@ -10,8 +10,8 @@ import android.view.View;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 
-import b.a.i;
-import b.e.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 import com.galrezo.finance.R;
 import com.galrezo.finance.adapter.CategoryPagerAdapter;
@@ -33,7 +33,7 @@ public final class InfoFragment extends com.galrezo.base.ui.BaseFragment {
 
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
-        List<String> categories = i.a(new String[]{"推荐", "实时", "政策", "行情", "深度",
+        List<String> categories = CollectionsKt.listOf(new String[]{"推荐", "实时", "政策", "行情", "深度",
                 "创投", "八卦", "教程"});
 
         CategoryPagerAdapter categoryAdapter = new CategoryPagerAdapter(childFragmentManager,
@@ -49,10 +49,10 @@ public final class InfoFragment extends com.galrezo.base.ui.BaseFragment {
         // created.
         MyTabLayout tabLayout = (MyTabLayout) findCachedView(R.id.tab_layout);
         Intrinsics.checkExpressionValueIsNotNull(tabLayout, "tab_layout");
-        Iterator iterator = ((Iterable) e_2.b(0, tabLayout.getTabCount())).iterator();
+        Iterator iterator = ((Iterable) RangesKt.until(0, tabLayout.getTabCount())).iterator();
         while (iterator.hasNext()) {
             int index = ((IntIterator) iterator).nextInt();
-            MyTabLayout.e_2 tab = ((MyTabLayout) findCachedView(R.id.tab_layout)).a(index);
+            MyTabLayout.Tab tab = ((MyTabLayout) findCachedView(R.id.tab_layout)).getTabAt(index);
             // Indexes without a tab are skipped.
             if (tab != null) {
                 Context context = getContext();
@@ -61,14 +61,14 @@ public final class InfoFragment extends com.galrezo.base.ui.BaseFragment {
                 if (context == null) Intrinsics.throwNpe();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
 
-                tab.a(new SelectableTextView(context, null, 2, null));
+                tab.setCustomView(new SelectableTextView(context, null, 2, null));
             }
         }
 
     }
 
-    @Override public void v() {
-        super.v();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         clearViews();
     }
 

@@ -7,12 +7,12 @@ import android.support.v7.widget.LinearLayoutManager
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import com.b.a.n
+import com.google.gson.JsonSyntaxException
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.f.c_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.galrezo.base.ui.BaseFragment
 import com.galrezo.base.util.SharedPrefs
 import com.galrezo.base.util.ToastUtil
@@ -23,15 +23,18 @@ import com.galrezo.finance.adapter.InfoListAdapter
 import com.galrezo.finance.bean.InfoListBean
 import com.galrezo.finance.bean.UpdateArticleBean
 import com.galrezo.finance.api.ApiClient
+import com.galrezo.finance.api.ArticleApi
 import com.galrezo.finance.api.ResultCallback
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlinx.android.synthetic.main.fragment_info_list.*
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
-class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, c_2, LoadingLayout.OnRetryListener {
+class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener, LoadingLayout.OnRetryListener {
+    private val loading_layout get() = rootView!!.findViewById<LoadingLayout>(R.id.loading_layout)
+    private val smart_refresh_layout get() = rootView!!.findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.smart_refresh_layout)
+    private val recycler_view get() = rootView!!.findViewById<android.support.v7.widget.RecyclerView>(R.id.recycler_view)
 
     private val categoryId: String? by lazy {
         arguments?.getString("category_id")
@@ -85,7 +88,7 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
             val json = SharedPrefs.getString(cacheKey)
             return try {
                 Gson().fromJson(json, object : TypeToken<List<InfoListBean.DataBean>>() {}.type)
-            } catch (e: n) {
+            } catch (e: JsonSyntaxException) {
                 null
             }
         }
@@ -101,13 +104,13 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
     private val adapter: InfoListAdapter by lazy { InfoListAdapter() }
     private val tvRecommend: TextView by lazy { View.inflate(activity, R.layout.recycler_view_header_info_refresh, null) as TextView }
 
-    override fun a_(refreshLayout: j?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         loadData()
     }
 
     @Subscriber(tag = "update_article_info")
     private fun updateArticleInfo(bean: UpdateArticleBean) {
-        if (p()) {
+        if (userVisibleHint) {
             val index = adapter.data.withIndex().firstOrNull { it.value.id == bean.id }?.index
             if (index != null) {
                 val currItem = adapter.data[index]
@@ -136,11 +139,11 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
             loading_layout.state = 0
             loadRequested = true
         }
-        ApiClient.request(this)
+        ApiClient.Companion.cancelAll(this)
         when(categoryId) {
             // 实时新闻时，不传分类
-            "real_time" -> ApiClient.getApi().refreshArticles(time = maxTime)
-            else -> ApiClient.getApi().refreshArticles(type = categoryId, time = maxTime)
+            "real_time" -> ArticleApi.ArticleApiDefaults.refreshArticles(ApiClient.Companion.articleApi, null, maxTime, 1, null)
+            else -> ArticleApi.ArticleApiDefaults.refreshArticles(ApiClient.Companion.articleApi, categoryId, maxTime, 0, null)
         }.enqueue(
                 this,
                 object : ResultCallback<InfoListBean>() {
@@ -150,8 +153,8 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
                     }
 
                     override fun isActive(): Boolean {
-                        if (smart_refresh_layout.h()) {
-                            smart_refresh_layout.c(0)
+                        if (smart_refresh_layout.isRefreshing()) {
+                            smart_refresh_layout.finishRefresh(0)
                         }
                         return super.isActive()
                     }
@@ -169,7 +172,7 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
                                 adapter.onItemClickListener = this@InfoListFragment
                                 adapter.setOnLoadMoreListener(this@InfoListFragment, recycler_view)
                                 loading_layout.state = 1
-                                smart_refresh_layout.a(true)
+                                smart_refresh_layout.setEnableRefresh(true)
                                 // 判断是否刚打开的页面，且有缓存
                                 if (cachedItems != null && data.data.size < 10) {
                                     Log.e("aa", "got ${data.data.size}")
@@ -208,7 +211,7 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
                                 adapter.onItemClickListener = this@InfoListFragment
                                 adapter.setOnLoadMoreListener(this@InfoListFragment, recycler_view)
                                 loading_layout.state = 1
-                                smart_refresh_layout.a(true)
+                                smart_refresh_layout.setEnableRefresh(true)
                                 adapter.setNewData(cachedItems)
                                 cachedItems!!.last().source_time?.let {
                                     try {
@@ -232,19 +235,19 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
                         // The error state replaces the screen only when the list is empty.
                         // Otherwise content stays and a toast is shown.
                         if (adapter.data.isEmpty()) loading_layout.state = 3
-                        else if (p()) ToastUtil.showMessage(message)
+                        else if (userVisibleHint) ToastUtil.instance.showMessage(message)
                     }
 
                     override fun onNetworkError(message: String) {
                         if (adapter.data.isEmpty()) loading_layout.state = 4
-                        else if (p()) ToastUtil.showMessage(message)
+                        else if (userVisibleHint) ToastUtil.instance.showMessage(message)
                     }
                 }
         )
     }
 
-    override fun c(visible: Boolean) {
-        super.c(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
         // 可见时才去加载数据
         if (visible && view != null && !loadRequested && adapter.data.isEmpty() && loading_layout.state == 0) {
             loadData()
@@ -256,11 +259,11 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
         EventBus.getDefault().register(this)
         if (!isViewReused) {
             loading_layout.setOnRetryListener(this)
-            smart_refresh_layout.a(this)
+            smart_refresh_layout.setOnRefreshListener(this)
             recycler_view.layoutManager = LinearLayoutManager(context)
             recycler_view.adapter = adapter
             loading_layout.state = 0
-            if (p()) loadData()
+            if (userVisibleHint) loadData()
         } else {
             // A reused view keeps its adapter and listeners and only loads if it is still empty.
             if (!loadRequested && adapter.data.isEmpty() && loading_layout.state == 0) {
@@ -281,11 +284,11 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
     }
 
     override fun onLoadMoreRequested() {
-        recycler_view.i(1)
+        recycler_view.stopNestedScroll(1)
         when(categoryId) {
             // 实时新闻时，不传分类
-            "real_time" -> ApiClient.getApi().loadMoreArticles(time = minTime)
-            else -> ApiClient.getApi().loadMoreArticles(type = categoryId, time = minTime)
+            "real_time" -> ArticleApi.ArticleApiDefaults.loadMoreArticles(ApiClient.Companion.articleApi, null, minTime, 0, 5, null)
+            else -> ArticleApi.ArticleApiDefaults.loadMoreArticles(ApiClient.Companion.articleApi, categoryId, minTime, 0, 4, null)
         }.enqueue(
                 this,
                 object : ResultCallback<InfoListBean>() {
@@ -303,25 +306,25 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
 
                     override fun onError(message: String) {
                         adapter.loadMoreFail()
-                        if (p()) ToastUtil.showMessage(message)
+                        if (userVisibleHint) ToastUtil.instance.showMessage(message)
                     }
 
                     override fun onNetworkError(message: String) {
                         adapter.loadMoreFail()
-                        if (p()) ToastUtil.showMessage(message)
+                        if (userVisibleHint) ToastUtil.instance.showMessage(message)
                     }
                 }
         )
     }
 
-    override fun v() {
-        super.v()
-        if (smart_refresh_layout.h()) {
-            smart_refresh_layout.c(0)
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (smart_refresh_layout.isRefreshing()) {
+            smart_refresh_layout.finishRefresh(0)
         }
         EventBus.getDefault().unregister(this)
         // Reset so a recreated view can request data again.
         loadRequested = false
-        ApiClient.request(this)
+        ApiClient.Companion.cancelAll(this)
     }
 }

@@ -19,13 +19,16 @@ import com.galrezo.finance.adapter.RecommendListAdapter
 import com.galrezo.finance.bean.RecommendListBean
 import com.galrezo.finance.bean.UpdateArticleBean
 import com.galrezo.finance.api.ApiClient
+import com.galrezo.finance.api.ArticleApi
 import com.galrezo.finance.api.ResultCallback
-import kotlinx.android.synthetic.main.fragment_info_list.*
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
 class InfoListFragment2 : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
-    BaseQuickAdapter.RequestLoadMoreListener, com.scwang.smartrefresh.layout.f.c, LoadingLayout.OnRetryListener {
+    BaseQuickAdapter.RequestLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, LoadingLayout.OnRetryListener {
+    private val loading_layout get() = rootView!!.findViewById<LoadingLayout>(R.id.loading_layout)
+    private val smart_refresh_layout get() = rootView!!.findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.smart_refresh_layout)
+    private val recycler_view get() = rootView!!.findViewById<android.support.v7.widget.RecyclerView>(R.id.recycler_view)
 
     private var loadRequested = false
 
@@ -49,7 +52,7 @@ class InfoListFragment2 : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
                         setOnItemClickListener(this@InfoListFragment2)
                         setOnLoadMoreListener(this@InfoListFragment2, recycler_view)
                         loading_layout.state = 1
-                        smart_refresh_layout.a(true)
+                        smart_refresh_layout.setEnableRefresh(true)
                         adapter.setNewData(readCachedList())
                         return
                     }
@@ -71,7 +74,7 @@ class InfoListFragment2 : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
                     setOnItemClickListener(this@InfoListFragment2)
                     setOnLoadMoreListener(this@InfoListFragment2, recycler_view)
                     loading_layout.state = 1
-                    smart_refresh_layout.a(true)
+                    smart_refresh_layout.setEnableRefresh(true)
                     // 第一次，判断有缓存时把缓存的信息填充进列表，优先展示新的文章
                     if (readCachedList() != null && data.size < 10) {
                         (data as MutableList<RecommendListBean>).addAll(readCachedList()!!)
@@ -100,7 +103,7 @@ class InfoListFragment2 : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
                 loading_layout.state = 3
                 return
             }
-            if (userVisibleHint) ToastUtil.show(message)
+            if (userVisibleHint) ToastUtil.instance.showMessage(message)
         }
 
         override fun onStart() {
@@ -110,7 +113,7 @@ class InfoListFragment2 : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
         }
 
         override fun isActive(): Boolean {
-            if (smart_refresh_layout.h()) smart_refresh_layout.c(0)
+            if (smart_refresh_layout.isRefreshing()) smart_refresh_layout.finishRefresh(0)
             return super.isActive()
         }
 
@@ -119,7 +122,7 @@ class InfoListFragment2 : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
                 loading_layout.state = 4
                 return
             }
-            if (userVisibleHint) ToastUtil.show(message)
+            if (userVisibleHint) ToastUtil.instance.showMessage(message)
         }
 
     }
@@ -137,12 +140,12 @@ class InfoListFragment2 : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
 
         override fun onError(message: String) {
             adapter.loadMoreFail()
-            if (userVisibleHint) ToastUtil.show(message)
+            if (userVisibleHint) ToastUtil.instance.showMessage(message)
         }
 
         override fun onNetworkError(message: String) {
             adapter.loadMoreFail()
-            if (userVisibleHint) ToastUtil.show(message)
+            if (userVisibleHint) ToastUtil.instance.showMessage(message)
         }
     }
 
@@ -171,7 +174,7 @@ class InfoListFragment2 : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
             return
         }
         loading_layout.setOnRetryListener(this)
-        smart_refresh_layout.a(this)
+        smart_refresh_layout.setOnRefreshListener(this)
         recycler_view.layoutManager = LinearLayoutManager(context)
         recycler_view.adapter = adapter
         loading_layout.state = 0
@@ -190,8 +193,8 @@ class InfoListFragment2 : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
         }
         // Requests tagged with this fragment are cancelled first, including a pending load-more,
         // so only this refresh delivers results.
-        ApiClient.cancel(this)
-        ApiClient.api().recommendRefresh().enqueueAsync(this, refreshCallback)
+        ApiClient.Companion.cancelAll(this)
+        ArticleApi.ArticleApiDefaults.recommendRefresh(ApiClient.Companion.articleApi, null, null, 3, null).enqueue(this, refreshCallback)
     }
 
     /**
@@ -219,20 +222,20 @@ class InfoListFragment2 : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
     }
 
     override fun onLoadMoreRequested() {
-        recycler_view.i(1)
-        ApiClient.api().recommendPaging().enqueueAsync(this, loadMoreCallback)
+        recycler_view.stopNestedScroll(1)
+        ArticleApi.ArticleApiDefaults.recommendPaging(ApiClient.Companion.articleApi, null, null, 3, null).enqueue(this, loadMoreCallback)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (smart_refresh_layout.h()) smart_refresh_layout.c(0)
+        if (smart_refresh_layout.isRefreshing()) smart_refresh_layout.finishRefresh(0)
         EventBus.getDefault().unregister(this)
         loadRequested = false
         // Pending callbacks are cancelled so they never touch the views after they are destroyed.
-        ApiClient.cancel(this) // 取消网络请求
+        ApiClient.Companion.cancelAll(this) // 取消网络请求
     }
 
-    override fun a_(refreshLayout: com.scwang.smartrefresh.layout.a.j?) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout?) {
         loadData()
     }
 

@@ -205,7 +205,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
         public void onError(String message) {
             Intrinsics.checkParameterIsNotNull(message, "message");
             // The toast is shown only when p() is true. The state is rolled back either way.
-            if (MarketDetailFragment.this.p()) {
+            if (MarketDetailFragment.this.getUserVisibleHint()) {
                 ToastUtil.instance.showMessage(message);
             }
 
@@ -219,7 +219,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
         @Override
         public void onNetworkError(String message) {
             Intrinsics.checkParameterIsNotNull(message, "message");
-            if (MarketDetailFragment.this.p()) {
+            if (MarketDetailFragment.this.getUserVisibleHint()) {
                 ToastUtil.instance.showMessage(message);
             }
 
@@ -251,7 +251,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
     private final void loadData() {
         // Fetches page requestPage with 30 rows, using the requested sort type and order. Results
         // are observed against this fragment, and cancelRequests(this) drops them.
-        ApiClient.Companion.getRepository().fetchMarketDetail(getBitCode(), requestPage, 30, selectedSortType, sortOrder).observe(this, loadCallback);
+        ApiClient.Companion.getMarketApi().getCoinQuotes(getBitCode(), requestPage, 30, selectedSortType, sortOrder).enqueue(this, loadCallback);
     }
 
     /**
@@ -296,13 +296,13 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
     public final void bindList(ArrayList<MarketDetailListBean> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
         // Cancels first, so a page of the old data cannot land on top of the new rows.
-        ApiClient.Companion.cancelRequests(this);
+        ApiClient.Companion.cancelAll(this);
         getAdapter().setNewData(list);
         if (list.size() < 30) {
             getAdapter().loadMoreEnd(true);
         }
 
-        ((RecyclerView) findChildView(R.id.recycler_view)).a(0);
+        ((RecyclerView) findChildView(R.id.recycler_view)).scrollToPosition(0);
         // All four sort fields are reset together, so loaded and requested sort agree again.
         loadedSortType = "vol_rmb";
         lastSortOrder = "desc";
@@ -444,7 +444,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
     @Override
     public void onClick(View view) {
         if (Intrinsics.areEqual(view, this.findChildView(R.id.cl_current_price))) {
-            ApiClient.Companion.cancelRequests(this);
+            ApiClient.Companion.cancelAll(this);
             // Resets the load-more footer, since the cancelled request will never complete it.
             this.getAdapter().loadMoreComplete();
             this.requestPage = 1;
@@ -479,7 +479,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
                 Analytics.tracker.logEvent("click_cd_recent_price_updown", new PriceOrderParams());
             }
         } else if (Intrinsics.areEqual(view, this.findChildView(R.id.cl_change_percent))) {
-            ApiClient.Companion.cancelRequests(this);
+            ApiClient.Companion.cancelAll(this);
             this.getAdapter().loadMoreComplete();
             this.requestPage = 1;
             if (!Intrinsics.areEqual(this.selectedSortType, "change_percent")) {
@@ -512,7 +512,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
                 return;
             }
 
-            ApiClient.Companion.cancelRequests(this);
+            ApiClient.Companion.cancelAll(this);
             this.getAdapter().loadMoreComplete();
             this.requestPage = 1;
             if (!Intrinsics.areEqual(this.selectedSortType, "vol_rmb")) {
@@ -551,7 +551,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
     @Override
     public void onLoadMoreRequested() {
         this.loadData();
-        ((RecyclerView) this.findChildView(R.id.recycler_view)).i(1);
+        ((RecyclerView) this.findChildView(R.id.recycler_view)).stopNestedScroll(1);
     }
 
     /**
@@ -561,7 +561,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ApiClient.Companion.cancelRequests(this);
+        ApiClient.Companion.cancelAll(this);
         this.clearViewCache();
     }
 }

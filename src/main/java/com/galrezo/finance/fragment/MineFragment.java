@@ -103,7 +103,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 
         } else {
             if (Intrinsics.areEqual(view, (ConstraintLayout)this._$_findCachedViewById(R.id.cl_market_score))) {
-                Analytics.Companion.reportEvent$default(Analytics.Companion, "set_page_click_mark", null, 2, null);
+                Analytics.Companion.reportEvent$default(Analytics.tracker, "set_page_click_mark", null, 2, null);
                 Uri uri = Uri.parse("market://details?id=com.galrezo.finance");
                 intent = new Intent("android.intent.action.VIEW", uri);
                 // FLAG_ACTIVITY_NEW_TASK.
@@ -120,7 +120,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                     }
                 }
 
-                ToastUtil.Companion.showMessage("未发现应用市场");
+                ToastUtil.instance.showMessage("未发现应用市场");
             } else {
                 if (Intrinsics.areEqual(view, (ConstraintLayout)this._$_findCachedViewById(R.id.cl_settings))) {
                     Function1 addStayTime = (Function1)(new Function1() {
@@ -137,7 +137,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                             it.put("stay_time", String.valueOf((SystemClock.uptimeMillis() - MineFragment.this.createTime) / (long)1000));
                         }
                     });
-                    Analytics.Companion.logEvent("set_page_visit", addStayTime);
+                    Analytics.tracker.logEvent("set_page_visit", addStayTime);
                     FragmentActivity fragmentActivity = this.getActivity();
                     if (fragmentActivity != null) {
                         Activity activity = (Activity) fragmentActivity;
@@ -223,7 +223,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                                 clipboardManager.setPrimaryClip(clipData);
                             }
 
-                            ToastUtil.Companion.showMessage("已复制到剪切板");
+                            ToastUtil.instance.showMessage("已复制到剪切板");
                         } else {
                             // Read again at click time, since the popup can outlive the activity
                             // that created it.

@@ -1,7 +1,7 @@
 package com.galrezo.finance.fragment;
 
-import b.d.a.Function0;
-import app.util.collections.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.galrezo.finance.adapter.PriceAdapter;
 

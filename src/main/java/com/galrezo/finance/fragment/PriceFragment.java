@@ -12,21 +12,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.Lazy;
-import b.LazyKt;
-import b.Unit;
-import b.d.a.Function0;
-import b.d.a.Function1;
-import app.util.collections.Intrinsics;
-import app.util.collections.Lambda;
-import app.util.collections.PropertyReference1Impl;
-import app.util.collections.Reflection;
-import b.f.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.f.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galrezo.base.stats.Analytics;
 import com.galrezo.base.ui.BaseFragment;
 import com.galrezo.base.util.ToastUtil;
@@ -39,7 +39,7 @@ import com.galrezo.finance.bean.PriceBean;
 import com.galrezo.finance.api.ApiClient;
 import com.galrezo.finance.api.ResourceCallback;
 import com.galrezo.finance.util.FinanceLayoutManager;
-import com.galrezo.finance.util.TimeRefreshManager;
+import com.galrezo.finance.util.InactivityTimer;
 import com.galrezo.finance.view.PriceHorizontalScrollView;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ import java.util.List;
  */
 public final class PriceFragment extends BaseFragment implements View.OnClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
-        OnRefreshListener, LoadingLayout.OnRetryListener, TimeRefreshManager.TimeoutListener {
+        OnRefreshListener, LoadingLayout.OnRetryListener, InactivityTimer.TimeoutListener {
     /**
      * Index 0 belongs to getPriceAdapter and index 1 to getTimeRefreshManager, so keep this order
      * in step with those getters.
@@ -63,6 +63,8 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PriceFragment.class),
                     "timeRefreshManager", "getTimeRefreshManager()Lcom/galrezo/finance/util/TimeRefreshManager;"))};
     private HashMap _$_findViewCache;
+    /** Tag of the sort, refresh and timer loads, kept apart from the first load's tag (this fragment). */
+    private final Object requestTag = new Object();
     /**
      * Built on the first getPriceAdapter call and reused by every later call.
      */
@@ -99,8 +101,8 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 return create();
             }
 
-            public final TimeRefreshManager create() {
-                TimeRefreshManager manager = new TimeRefreshManager();
+            public final InactivityTimer create() {
+                InactivityTimer manager = new InactivityTimer();
                 manager.setListener(PriceFragment.this);
                 return manager;
             }
@@ -110,7 +112,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         // or under the fragment itself.
         dataCallback = new ResourceCallback<PriceBean>() {
             @Override
-            public void onFinish() {
+            public void onStart() {
                 // Clears all four headers first, so at most one title and one arrow end up
                 // selected.
                 PriceFragment.access$clearSortHighlights(PriceFragment.this);
@@ -175,7 +177,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                         ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setState(1);
                     }
                     PriceFragment.access$getPriceAdapter$p(PriceFragment.this).setNewData(marketTopList);
-                    ((RecyclerView) _$_findCachedViewById(R.id.recycler_view)).a(0);
+                    ((RecyclerView) _$_findCachedViewById(R.id.recycler_view)).scrollToPosition(0);
                 } else if (PriceFragment.access$getPriceAdapter$p(PriceFragment.this).getData().isEmpty()) {
                     ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setState(2);
                 } else {
@@ -183,8 +185,8 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                     PriceFragment.access$getPriceAdapter$p(PriceFragment.this).loadMoreEnd(true);
                 }
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout);
-                if (refreshLayout.h()) {
-                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).g();
+                if (refreshLayout.isRefreshing()) {
+                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).finishRefresh();
                 }
                 // Committed even when the result was empty, so the headers and the next toggle
                 // follow the sort that was just answered.
@@ -196,14 +198,14 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onError(String message) {
-                if (PriceFragment.this.n()) {
-                    ToastUtil.INSTANCE.show(message);
+                if (PriceFragment.this.isVisible()) {
+                    ToastUtil.instance.showMessage(message);
                 }
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout);
                 // While a pull-refresh is under way, closing it is the only handling. Loading
                 // state and the requested sort stay as they are.
-                if (refreshLayout.h()) {
-                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).g();
+                if (refreshLayout.isRefreshing()) {
+                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).finishRefresh();
                     return;
                 }
                 // Only state 0 moves to error state 3; any other state is kept.
@@ -222,12 +224,12 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onNetworkError(String message) {
-                if (PriceFragment.this.n()) {
-                    ToastUtil.INSTANCE.show(message);
+                if (PriceFragment.this.isVisible()) {
+                    ToastUtil.instance.showMessage(message);
                 }
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout);
-                if (refreshLayout.h()) {
-                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).g();
+                if (refreshLayout.isRefreshing()) {
+                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).finishRefresh();
                     return;
                 }
                 // Same handling as onError, except that a network failure moves state 0 to state
@@ -246,7 +248,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onTouch(MotionEvent ev) {
         // Any touch calls reset on the timer, creating the timer first if needed.
-        getTimeRefreshManager().reset();
+        getTimeRefreshManager().resetLastActivityTime();
     }
 
     private final PriceAdapter getPriceAdapter() {
@@ -255,10 +257,10 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         return (PriceAdapter) lazy.getValue();
     }
 
-    private final TimeRefreshManager getTimeRefreshManager() {
+    private final InactivityTimer getTimeRefreshManager() {
         Lazy lazy = this.timeRefreshManager$delegate;
         KProperty kProperty = $$delegatedProperties[1];
-        return (TimeRefreshManager) lazy.getValue();
+        return (InactivityTimer) lazy.getValue();
     }
 
     @Override
@@ -272,7 +274,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
     private final void subscribePriceData() {
         // Sends no sort fields and registers under this fragment rather than requestTag, so
         // cancel(requestTag) does not reach it; v() cancels both.
-        ApiClient.Companion.getInstance().getMarketTopList().subscribe(this, this.dataCallback);
+        ApiClient.Companion.getMarketApi().getMarketTop(null, null).enqueue(this, this.dataCallback);
     }
 
     /**
@@ -306,15 +308,15 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void a_(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh always returns to market value descending, whichever column was sorted.
-        Analytics.Companion.track$default(Analytics.Companion, "ct100_pull_to_refresh", null, 2, null);
+        Analytics.Companion.reportEvent$default(Analytics.tracker, "ct100_pull_to_refresh", null, 2, null);
         // Drops any tagged request still running before the requested pair is reset.
-        ApiClient.Companion.cancel(this.requestTag);
+        ApiClient.Companion.cancelAll(this.requestTag);
         this.requestSortField = "market_value";
         this.requestSortOrder = "desc";
-        ApiClient.Companion.getInstance().getMarketTopList(this.requestSortField, this.requestSortOrder)
-                .subscribe(this.requestTag, this.dataCallback);
+        ApiClient.Companion.getMarketApi().getMarketTop(this.requestSortField, this.requestSortOrder)
+                .enqueue(this.requestTag, this.dataCallback);
     }
 
     @Override
@@ -334,13 +336,13 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         // In state 0 or 1 the list reloads with the default sort through requestTag. In any other
         // state it goes back to state 0 and uses the untagged load, as onRetry does.
         if (loadingLayout.getState() == 0 || ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).getState() == 1) {
-            ApiClient.Companion.cancel(this.requestTag);
+            ApiClient.Companion.cancelAll(this.requestTag);
             // The sort resets on every timer reload, so a column the user picked lasts only until
             // the next timeout.
             this.requestSortField = "market_value";
             this.requestSortOrder = "desc";
-            ApiClient.Companion.getInstance().getMarketTopList(this.requestSortField, this.requestSortOrder)
-                    .subscribe(this.requestTag, this.dataCallback);
+            ApiClient.Companion.getMarketApi().getMarketTop(this.requestSortField, this.requestSortOrder)
+                    .enqueue(this.requestTag, this.dataCallback);
             return;
         }
         loadingLayout = (LoadingLayout) _$_findCachedViewById(R.id.loading_layout);
@@ -358,7 +360,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View q = q();
+            View q = getView();
             if (q == null) {
                 return null;
             }
@@ -380,9 +382,9 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_market_value);
         constraintLayout.setOnClickListener(this);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_view);
-        Context context = e();
+        Context context = getContext();
         if (context == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         PriceHorizontalScrollView priceHorizontalScrollView = (PriceHorizontalScrollView) _$_findCachedViewById(R.id.phsv);
         // The layout manager is given the horizontal scroll view along with the context.
@@ -407,7 +409,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         // requestSortOrder, so two taps before a response both ask for the same flip.
         if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_current_price))) {
             // Cancelled first, so only the newest header request stays live.
-            ApiClient.Companion.cancel(this.requestTag);
+            ApiClient.Companion.cancelAll(this.requestTag);
             if (Intrinsics.areEqual(this.sortField, "price_rmb")) {
                 // Same column again: flip the order
                 this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
@@ -427,16 +429,16 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                         it.put("order", PriceFragment.access$getRequestSortOrder$p(PriceFragment.this) + "end");
                     }
                 }
-                Analytics.Companion.track("click_ct100_recent_price_updown", new PriceOrderFiller());
+                Analytics.tracker.logEvent("click_ct100_recent_price_updown", new PriceOrderFiller());
             } else {
                 // range_type records which header was picked: 0 current price, 1 change percent, 2
                 // volume, 3 market value.
-                Analytics.Companion.track("click_ct100_change_range_type", RangeTypeZeroFiller.INSTANCE);
+                Analytics.tracker.logEvent("click_ct100_change_range_type", RangeTypeZeroFiller.INSTANCE);
                 this.requestSortField = "price_rmb";
                 this.requestSortOrder = "desc";
             }
         } else if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_change_percent))) {
-            ApiClient.Companion.cancel(this.requestTag);
+            ApiClient.Companion.cancelAll(this.requestTag);
             if (Intrinsics.areEqual(this.sortField, "change_percent")) {
                 this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
                 final class ChangePercentOrderFiller extends Lambda implements Function1 {
@@ -454,14 +456,14 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                         it.put("order", PriceFragment.access$getRequestSortOrder$p(PriceFragment.this) + "end");
                     }
                 }
-                Analytics.Companion.track("click_ct100_portfolio_rate_updown", new ChangePercentOrderFiller());
+                Analytics.tracker.logEvent("click_ct100_portfolio_rate_updown", new ChangePercentOrderFiller());
             } else {
-                Analytics.Companion.track("click_ct100_change_range_type", RangeTypeOneFiller.INSTANCE);
+                Analytics.tracker.logEvent("click_ct100_change_range_type", RangeTypeOneFiller.INSTANCE);
                 this.requestSortField = "change_percent";
                 this.requestSortOrder = "desc";
             }
         } else if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_vol))) {
-            ApiClient.Companion.cancel(this.requestTag);
+            ApiClient.Companion.cancelAll(this.requestTag);
             if (Intrinsics.areEqual(this.sortField, "vol_rmb")) {
                 this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
                 final class VolOrderFiller extends Lambda implements Function1 {
@@ -479,14 +481,14 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                         it.put("order", PriceFragment.access$getRequestSortOrder$p(PriceFragment.this) + "end");
                     }
                 }
-                Analytics.Companion.track("click_ct100_vol_24h_updown", new VolOrderFiller());
+                Analytics.tracker.logEvent("click_ct100_vol_24h_updown", new VolOrderFiller());
             } else {
-                Analytics.Companion.track("click_ct100_change_range_type", RangeTypeTwoFiller.INSTANCE);
+                Analytics.tracker.logEvent("click_ct100_change_range_type", RangeTypeTwoFiller.INSTANCE);
                 this.requestSortField = "vol_rmb";
                 this.requestSortOrder = "desc";
             }
         } else if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_market_value))) {
-            ApiClient.Companion.cancel(this.requestTag);
+            ApiClient.Companion.cancelAll(this.requestTag);
             if (Intrinsics.areEqual(this.sortField, "market_value")) {
                 this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
                 final class MarketValueOrderFiller extends Lambda implements Function1 {
@@ -504,9 +506,9 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                         it.put("order", PriceFragment.access$getRequestSortOrder$p(PriceFragment.this) + "end");
                     }
                 }
-                Analytics.Companion.track("click_ct100_market_value_updown", new MarketValueOrderFiller());
+                Analytics.tracker.logEvent("click_ct100_market_value_updown", new MarketValueOrderFiller());
             } else {
-                Analytics.Companion.track("click_ct100_change_range_type", RangeTypeThreeFiller.INSTANCE);
+                Analytics.tracker.logEvent("click_ct100_change_range_type", RangeTypeThreeFiller.INSTANCE);
                 this.requestSortField = "market_value";
                 this.requestSortOrder = "desc";
             }
@@ -516,14 +518,14 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         }
         // Only the requested pair has changed at this point; sortField and sortOrder wait for
         // onSuccess.
-        ApiClient.Companion.getInstance().getMarketTopList(this.requestSortField, this.requestSortOrder)
-                .subscribe(this.requestTag, this.dataCallback);
+        ApiClient.Companion.getMarketApi().getMarketTop(this.requestSortField, this.requestSortOrder)
+                .enqueue(this.requestTag, this.dataCallback);
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // Same navigation as onItemClick, but no analytics event is sent.
-        Activity activity = g();
+        Activity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, CoinDetailActivity.class);
             // Position i indexes the adapter's data directly.
@@ -541,8 +543,8 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         // Read and tracked before the activity check, so the event is sent even when g() gives
         // null.
         MarketDetailListBean bean = (MarketDetailListBean) getPriceAdapter().getData().get(i);
-        Analytics.Companion.track("click_coin_top100_index", new CoinCodeFiller(bean));
-        Activity activity = g();
+        Analytics.tracker.logEvent("click_coin_top100_index", new CoinCodeFiller(bean));
+        Activity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent(activity, CoinDetailActivity.class);
             intent.putExtra("bit_code", bean.getBit_code());
@@ -554,17 +556,17 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void s() {
-        // The timer runs from s() until t(). The entry time taken here feeds the stay time that
-        // t() sends.
-        super.s();
+    public void onResume() {
+        // The timer runs from onResume() until onPause(). The entry time taken here feeds the stay time that
+        // onPause() sends.
+        super.onResume();
         getTimeRefreshManager().start();
         this.pageEnterTime = SystemClock.uptimeMillis();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         getTimeRefreshManager().stop();
         final class StayTimeFiller extends Lambda implements Function1 {
             StayTimeFiller() {
@@ -584,17 +586,17 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                         (SystemClock.uptimeMillis() - PriceFragment.access$getPageEnterTime$p(PriceFragment.this)) / 1000));
             }
         }
-        Analytics.Companion.track("coin_top100_page_visit", new StayTimeFiller());
+        Analytics.tracker.logEvent("coin_top100_page_visit", new StayTimeFiller());
     }
 
     @Override
-    public void v() {
+    public void onDestroyView() {
         // Both registrations are cancelled. Untagged loads register under this fragment, while
         // sort, refresh and timer loads use requestTag.
-        ApiClient.Companion.cancel(this);
-        ApiClient.Companion.cancel(this.requestTag);
-        super.v();
-        // Cleared after super.v(), so later lookups go back to q() instead of returning views
+        ApiClient.Companion.cancelAll(this);
+        ApiClient.Companion.cancelAll(this.requestTag);
+        super.onDestroyView();
+        // Cleared after super.onDestroyView(), so later lookups go back to getView() instead of returning views
         // cached earlier.
         _$_clearFindViewByIdCache();
     }

@@ -1,8 +1,8 @@
 package com.galrezo.finance.fragment;
 
-import b.Unit;
-import b.d.a.Function1;
-import app.util.collections.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 

@@ -59,7 +59,7 @@ public final class JPushReceiver extends BroadcastReceiver {
               bundle.getString("cn.jpush.android.EXTRA");
               // MainActivity is started only when it is not already alive. Otherwise the tap is
               // only logged.
-              if (!MainActivity.Companion.isAlive()) {
+              if (!MainActivity.companion.isMainAlive()) {
                 Intent mainIntent = new Intent(context, MainActivity.class);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). A context that is not
                 // an activity, such as a receiver's, needs it to start an activity.

@@ -3,7 +3,7 @@ package com.galrezo.finance.util;
 import android.content.Context;
 import android.os.Environment;
 
-import app.util.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -20,7 +20,7 @@ public final class CacheUtils {
             }
             if (file.isDirectory()) {
                 String[] list = file.list();
-                h.a((Object) list, "dir.list()");
+                Intrinsics.checkExpressionValueIsNotNull((Object) list, "dir.list()");
                 boolean allDeleted = true;
                 // Keeps going after a failed child so as much as possible is removed; any single
                 // failure makes the whole result false.
@@ -48,7 +48,7 @@ public final class CacheUtils {
             File[] listFiles = file.listFiles();
             if (listFiles != null) {
                 for (File child : listFiles) {
-                    h.a((Object) child, "it");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) child, "it");
                     size += child.isDirectory() ? instance.getFolderSize(child) : child.length();
                 }
             }
@@ -70,10 +70,10 @@ public final class CacheUtils {
     }
 
     public final String getTotalCacheSize(Context context) {
-        h.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         long folderSize = getFolderSize(context.getCacheDir());
         // External cache is added only while storage reports mounted.
-        if (h.a((Object) Environment.getExternalStorageState(), (Object) "mounted")) {
+        if (Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) "mounted")) {
             folderSize += getFolderSize(context.getExternalCacheDir());
         }
         return formatSizeMb((double) folderSize);
@@ -101,9 +101,9 @@ public final class CacheUtils {
     }
 
     public final void clearAllCache(Context context) {
-        h.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         deleteRecursive(context.getCacheDir());
-        if (h.a((Object) Environment.getExternalStorageState(), (Object) "mounted")) {
+        if (Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) "mounted")) {
             deleteRecursive(context.getExternalCacheDir());
         }
     }

@@ -17,14 +17,14 @@ class FinanceLayoutManager : LinearLayoutManager {
         // Scrolling the header scrolls every visible row the same way
         priceView.setScrollListener { l, _ ->
             for (i in 0..childCount - 1) {
-                val viewHolder = recyclerView?.getChildViewHolder(getChildAt(i)) as BaseViewHolder
+                val viewHolder = recyclerView?.getChildViewHolder(getChildAt(i)!!) as BaseViewHolder
                 viewHolder.getView<PriceHorizontalScrollView>(R.id.hsv_price)?.scrollTo(l, 0)
             }
         }
     }
 
-    override fun a(child: View, widthUsed: Int, heightUsed: Int) {
-        super.a(child, widthUsed, heightUsed)
+    override fun measureChildWithMargins(child: View, widthUsed: Int, heightUsed: Int) {
+        super.measureChildWithMargins(child, widthUsed, heightUsed)
 
         if (recyclerView == null)
             recyclerView = child.parent as RecyclerView
@@ -38,11 +38,11 @@ class FinanceLayoutManager : LinearLayoutManager {
         }
     }
 
-    override fun a(child: View?, left: Int, top: Int, right: Int, bottom: Int) {
-        super.a(child, left, top, right, bottom)
+    override fun layoutDecoratedWithMargins(child: View, left: Int, top: Int, right: Int, bottom: Int) {
+        super.layoutDecoratedWithMargins(child, left, top, right, bottom)
 
         for (i in 0..childCount - 1) {
-            val viewHolder = recyclerView?.getChildViewHolder(getChildAt(i)) as BaseViewHolder
+            val viewHolder = recyclerView?.getChildViewHolder(getChildAt(i)!!) as BaseViewHolder
             viewHolder.getView<PriceHorizontalScrollView>(R.id.hsv_price)?.scrollTo(priceView.scrollX, 0)
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import app.util.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -45,7 +45,7 @@ public final class InactivityTimer {
         this.timer = new Timer();
         Timer timer = this.timer;
         if (timer == null) {
-            h.b("timer");
+            Intrinsics.throwUninitializedPropertyAccessException("timer");
         }
         // Checks run every five minutes against a five-minute limit, so a timeout can be reported
         // up to about ten minutes after the last activity.
@@ -86,7 +86,7 @@ public final class InactivityTimer {
     public final void stop() {
         Timer timer = this.timer;
         if (timer == null) {
-            h.b("timer");
+            Intrinsics.throwUninitializedPropertyAccessException("timer");
         }
         timer.cancel();
     }

@@ -1,14 +1,14 @@
 package com.galrezo.finance.util;
 
-import b.d.a.Function3;
+import kotlin.jvm.functions.Function3;
 
-import com.b.a.Gson;
-import com.b.a.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galrezo.finance.bean.CheckUpdateBean;
 
-import e.Call;
-import e.Callback;
-import e.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.UnknownHostException;
 
@@ -23,7 +23,7 @@ public final class UpdateCallback implements Callback<CheckUpdateBean> {
   }
   
   @Override
-  public void onFailure(Call<CheckUpdateBean> call, Throwable throwable, long extra) {
+  public void onFailure(Call<CheckUpdateBean> call, Throwable throwable) {
     // A canceled call reports nothing, so callers must not wait on the callback after canceling.
     if (call.isCanceled())
       return; 
@@ -37,7 +37,7 @@ public final class UpdateCallback implements Callback<CheckUpdateBean> {
   }
   
   @Override
-  public void onResponse(Call<CheckUpdateBean> call, Response<CheckUpdateBean> response, long extra) {
+  public void onResponse(Call<CheckUpdateBean> call, Response<CheckUpdateBean> response) {
     if (call.isCanceled())
       return; 
     if (response == null) {
@@ -53,7 +53,7 @@ public final class UpdateCallback implements Callback<CheckUpdateBean> {
           CheckUpdateBean.InnerBean innerBean = new Gson().fromJson(checkUpdateBean.getValue(), CheckUpdateBean.InnerBean.class);
           this.callback.invoke(Boolean.valueOf(true), innerBean, null);
           return;
-        } catch (n exception) {
+        } catch (JsonSyntaxException exception) {
           // The caught exception's message is passed on, and a null message falls back to the
           // generic text.
           String message = exception.getMessage();

@@ -1,7 +1,7 @@
 package com.galrezo.finance.util;
 
-import b.Unit;
-import b.d.a.Function3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import com.galrezo.finance.api.ApiClient;
 import com.galrezo.finance.api.MarketApi;
@@ -21,6 +21,6 @@ public final class UpdateChecker {
    */
   public final void checkUpdate(Object tag, Function3<? super Boolean, ? super CheckUpdateBean.InnerBean, ? super String, Unit> callback) {
     // All three request parameters take their default values (mask 7).
-    MarketApi.DefaultImpls.checkUpdate$default(ApiClient.Companion.getInstance(), 0, null, null, 7, null).enqueue(tag, new UpdateCallback(callback));
+    MarketApi.MarketApiDefaults.checkUpdate(ApiClient.Companion.getMarketApi(), 0, null, null, 7, null).enqueue(tag, new UpdateCallback(callback));
   }
 }

@@ -104,7 +104,7 @@ class FinanceRefreshHeader (context: Context, attrs: AttributeSet? = null) : Lin
     }
 
     override fun onStartAnimator(layout: RefreshLayout, height: Int, maxDragHeight: Int) {
-        gifDrawable.b()
+        gifDrawable.reset()
         (findCachedView(R.id.iv_gif) as GifImageView).visibility = View.VISIBLE
         (findCachedView(R.id.iv_finance) as ImageView).visibility = View.INVISIBLE
     }

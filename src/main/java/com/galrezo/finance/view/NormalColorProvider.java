@@ -2,14 +2,14 @@ package com.galrezo.finance.view;
 
 import android.graphics.Color;
 
-import b.d.a.a_2;
-import app.util.collections.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so one shared instance serves every view, and the lazy holder keeps the parsed
  * colour.
  */
-final class NormalColorProvider extends i implements a_2 {
+final class NormalColorProvider extends Lambda implements Function0 {
     public static final NormalColorProvider INSTANCE = new NormalColorProvider();
 
     public final int getNormalColor() {
@@ -21,7 +21,7 @@ final class NormalColorProvider extends i implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Integer.valueOf(getNormalColor());
     }
 }

@@ -4,29 +4,29 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-import b.d.a.c_2;
-import b.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes every scroll change on as the new x and y offsets; the old offsets are not forwarded.
  */
 public final class PriceHorizontalScrollView extends HorizontalScrollView {
-    private c_2<? super Integer, ? super Integer, m> scrollListener;
+    private Function2<? super Integer, ? super Integer, Unit> scrollListener;
 
-    public final c_2<Integer, Integer, m> getScrollListener() {
-        return (c_2<Integer, Integer, m>) this.scrollListener;
+    public final Function2<Integer, Integer, Unit> getScrollListener() {
+        return (Function2<Integer, Integer, Unit>) this.scrollListener;
     }
 
     @Override
     protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
-        c_2 listener = this.scrollListener;
+        Function2 listener = this.scrollListener;
         if (listener != null) {
-            listener.a(scrollX, scrollY);
+            listener.invoke(scrollX, scrollY);
         }
     }
 
-    public final void setScrollListener(c_2<? super Integer, ? super Integer, m> scrollListener) {
+    public final void setScrollListener(Function2<? super Integer, ? super Integer, Unit> scrollListener) {
         this.scrollListener = scrollListener;
     }
 

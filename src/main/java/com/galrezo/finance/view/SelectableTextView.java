@@ -1,32 +1,34 @@
 package com.galrezo.finance.view;
 
 import android.content.Context;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import b.c_2;
-import app.util.collections.l;
-import app.util.collections.m;
-import b.f.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-public final class SelectableTextView extends ac {
+public final class SelectableTextView extends AppCompatTextView {
     /**
      * Order must match the getters: index 0 is the normal colour, index 1 the selected one.
      */
-    static final e_2[] colorPropertyDelegates = new e_2[]{(e_2) m.a(new l(m.a(SelectableTextView.class), "colorNormal", "getColorNormal()I")), (e_2) m.a(new l(m.a(SelectableTextView.class), "colorSelected", "getColorSelected()I"))};
-    private final b.b_2 normalColorLazy;
-    private final b.b_2 selectedColorLazy;
+    static final KProperty[] colorPropertyDelegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SelectableTextView.class), "colorNormal", "getColorNormal()I")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SelectableTextView.class), "colorSelected", "getColorSelected()I"))};
+    private final Lazy normalColorLazy;
+    private final Lazy selectedColorLazy;
 
     private final int getColorNormal() {
-        b.b_2 lazy = this.normalColorLazy;
-        e_2 property = colorPropertyDelegates[0];
-        return ((Number) lazy.a()).intValue();
+        Lazy lazy = this.normalColorLazy;
+        KProperty property = colorPropertyDelegates[0];
+        return ((Number) lazy.getValue()).intValue();
     }
 
     private final int getColorSelected() {
-        b.b_2 lazy = this.selectedColorLazy;
-        e_2 property = colorPropertyDelegates[1];
-        return ((Number) lazy.a()).intValue();
+        Lazy lazy = this.selectedColorLazy;
+        KProperty property = colorPropertyDelegates[1];
+        return ((Number) lazy.getValue()).intValue();
     }
 
     public SelectableTextView(Context context, AttributeSet attributeSet) {
@@ -38,12 +40,12 @@ public final class SelectableTextView extends ac {
         setTextSize(15.0f);
         // Colours are resolved on first use and then kept, so later resource changes are not
         // picked up.
-        this.normalColorLazy = c_2.a(NormalColorProvider.INSTANCE);
-        this.selectedColorLazy = c_2.a(new SelectedColorProvider(this));
+        this.normalColorLazy = LazyKt.lazy(NormalColorProvider.INSTANCE);
+        this.selectedColorLazy = LazyKt.lazy(new SelectedColorProvider(this));
     }
 
     // Bit 2 of the mask means the attribute set was left out
-    public SelectableTextView(Context context, AttributeSet attributeSet, int defaultsMask, b.d.b.e_2 marker) {
+    public SelectableTextView(Context context, AttributeSet attributeSet, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? (AttributeSet) null : attributeSet);
     }
 

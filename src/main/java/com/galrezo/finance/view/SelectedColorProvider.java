@@ -1,18 +1,18 @@
 package com.galrezo.finance.view;
 
-import b.d.a.a_2;
-import app.util.collections.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps its own view because the accent colour comes from that view's resources, so each view
  * needs its own provider.
  */
-final class SelectedColorProvider extends i implements a_2 {
+final class SelectedColorProvider extends Lambda implements Function0 {
     private final SelectableTextView view;
 
     // Resolves the accent color from the view's resources
     public final int getSelectedColor() {
-        return android.support.v4.content.a.b_2.b(view.getResources(), com.galrezo.finance.R.color.colorAccent, null);
+        return android.support.v4.content.res.ResourcesCompat.getColor(view.getResources(), com.galrezo.finance.R.color.colorAccent, null);
     }
 
     SelectedColorProvider(SelectableTextView view) {
@@ -21,7 +21,7 @@ final class SelectedColorProvider extends i implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Integer.valueOf(getSelectedColor());
     }
 }

@@ -1,0 +1,35 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize.media): the common part of shared media.
+package com.umeng.socialize.media;
+
+/**
+ * A title, a description and a thumbnail.
+ */
+public abstract class BaseMediaObject {
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    public UMImage getThumbImage() {
+        return thumb;
+    }
+}
