@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -21,7 +22,9 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Starts the app's process as a device does (its init providers), then the server. */
     public static void startServer() {
+        startProviders();
         try {
             int port = ApiServer.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
@@ -29,6 +32,15 @@ public final class TestSupport {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Creates the manifest's init providers (AppInitProvider, ThirdInitProvider), which a device
+     * creates at process start and Robolectric only when first asked for.
+     */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(AppInitProvider.class);
+        Robolectric.setupContentProvider(com.galrezo.thrid.ThirdInitProvider.class);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
@@ -60,5 +72,35 @@ public final class TestSupport {
 
     public static View content(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    /** Records from now on the URL of every request the app sends, before the signing parameters. */
+    public static List<String> recordRequests() {
+        List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        try {
+            java.lang.reflect.Field field = Class.forName("com.galrezo.finance.api.ApiClient$RetrofitHolder").getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            okhttp3.OkHttpClient.Builder builder = ((okhttp3.OkHttpClient) field.get(null)).newBuilder();
+            builder.interceptors().add(0, chain -> {
+                urls.add(chain.request().url().toString());
+                return chain.proceed(chain.request());
+            });
+            field.set(null, builder.build());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return urls;
+    }
+
+    /** Drags a finger 400 px down from the top of the view, as a pull to refresh. */
+    public static void pullDown(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, action, x, at[1] + 5 + Math.min(i, 10) * 40, 0));
+        }
     }
 }

@@ -156,6 +156,8 @@ public final class AuthorDetailActivity extends BaseActivity implements BaseQuic
                     getAdapter().loadMoreEnd();
                 }
             } else {
+                // A later page can arrive after a retry left the loading overlay up.
+                ((LoadingLayout) AuthorDetailActivity.this.findCachedView(R.id.loading_layout)).setState(1);
                 List<InfoListBean.DataBean> list;
                 if (data.getData() != null) {
                     AuthorArticleListAdapter adapter = getAdapter();

@@ -177,7 +177,7 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
                                 if (cachedItems != null && data.data.size < 10) {
                                     Log.e("aa", "got ${data.data.size}")
                                     (data.data as MutableList<InfoListBean.DataBean>).addAll(cachedItems!!)
-                                    adapter.setNewData(cachedItems)
+                                    adapter.setNewData(data.data)
 
                                     cachedItems!!.last().source_time?.let {
                                         try {
