@@ -303,6 +303,9 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
         }
 
         ((RecyclerView) findChildView(R.id.recycler_view)).scrollToPosition(0);
+        // The new rows are page 1 again, so the next load-more asks for page 2.
+        loadedPage = 1;
+        requestPage = 2;
         // All four sort fields are reset together, so loaded and requested sort agree again.
         loadedSortType = "vol_rmb";
         lastSortOrder = "desc";
