@@ -1,13 +1,19 @@
 package com.galrezo.finance;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +47,20 @@ public final class TestSupport {
     public static void startProviders() {
         Robolectric.setupContentProvider(AppInitProvider.class);
         Robolectric.setupContentProvider(com.galrezo.thrid.ThirdInitProvider.class);
+    }
+
+    /**
+     * 200 s, a touch, 200 s more, then a pause and resume (the idle timer also checks on resume):
+     * the screen has been idle for less than its 5 minutes.
+     */
+    public static void touchWithinIdleLimit(Activity activity, ActivityController<?> controller) {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofSeconds(200));
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        main.idleFor(Duration.ofSeconds(200));
+        controller.pause().resume();
+        main.idle();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.*;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -174,12 +173,7 @@ public class CoinDetailActivityTest {
     public void reloadsAfterFiveIdleMinutesCountedFromLastTouchAndBackCloses() {
         open("BTC", 1);
         int before = requests.size();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
-        controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.touchWithinIdleLimit(activity, controller);
         assertEquals(before, requests.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
         controller.pause().resume();

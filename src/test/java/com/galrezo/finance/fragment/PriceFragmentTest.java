@@ -146,12 +146,7 @@ public class PriceFragmentTest {
 
         sort(R.id.cl_vol, R.id.tv_vol, R.id.iv_vol_down);
         int before = requests.size();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
-        long t = SystemClock.uptimeMillis();
-        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
-        controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.touchWithinIdleLimit(main, controller);
         assertEquals(before, requests.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
         controller.pause().resume();
