@@ -97,19 +97,33 @@ public final class TestSupport {
     /** Records from now on the URL of every request the app sends, before the signing parameters. */
     public static List<String> recordRequests() {
         List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        addInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
+        return urls;
+    }
+
+    /** Passes the body of every reply from now on through the rewrite before the app reads it. */
+    public static void rewriteReplies(java.util.function.UnaryOperator<String> rewrite) {
+        addInterceptor(chain -> {
+            okhttp3.Response reply = chain.proceed(chain.request());
+            okhttp3.ResponseBody body = reply.body();
+            return reply.newBuilder().body(okhttp3.ResponseBody.create(body.contentType(), rewrite.apply(body.string()))).build();
+        });
+    }
+
+    /** Puts the interceptor first on the app's OkHttp client. */
+    private static void addInterceptor(okhttp3.Interceptor interceptor) {
         try {
             java.lang.reflect.Field field = Class.forName("com.galrezo.finance.api.ApiClient$RetrofitHolder").getDeclaredField("okHttpClient");
             field.setAccessible(true);
             okhttp3.OkHttpClient.Builder builder = ((okhttp3.OkHttpClient) field.get(null)).newBuilder();
-            builder.interceptors().add(0, chain -> {
-                urls.add(chain.request().url().toString());
-                return chain.proceed(chain.request());
-            });
+            builder.interceptors().add(0, interceptor);
             field.set(null, builder.build());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return urls;
     }
 
     /** Drags a finger 400 px down from the top of the view, as a pull to refresh. */

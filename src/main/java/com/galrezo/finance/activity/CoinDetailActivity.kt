@@ -75,6 +75,11 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
                 // A missing change percent counts as 0, which hides the arrow and uses the neutral
                 // colour.
                 val changePercent = coinDetail.change_percent?.toDouble() ?: 0.0
+                // A refresh can follow a load of another sign, so the arrow starts shown, upright
+                // and in its own colour.
+                findViewById<ImageView>(R.id.iv_arrow).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_arrow).rotation = 0f
+                findViewById<ImageView>(R.id.iv_arrow).clearColorFilter()
                 when {
                     changePercent == 0.0 -> {
                         findViewById<ImageView>(R.id.iv_arrow).visibility = View.GONE
@@ -112,9 +117,9 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
                 findViewById<TextView>(R.id.tv_year).isSelected = false
                 findViewById<TextView>(R.id.tv_all).isSelected = false
                 chartCallback.onSuccess(data)
-                // Only the first successful load creates the adapter and moves the page to state
-                // 1. Later loads from pull-to-refresh or timeout end the refresh, reset the app
-                // bar, swap the list and return to the first page.
+                // Only the first successful load creates the adapter. Later loads from
+                // pull-to-refresh, timeout or retry end the refresh, reset the app bar, swap the
+                // list and return to the first page. Either way the page moves to state 1.
                 if (findViewById<ViewPager>(R.id.view_pager).adapter == null) {
                     val adapter = MarketPagerAdapter(supportFragmentManager, data.market_bit_detail?.bit_code!!, data.market_detail_list!!)
                     findViewById<ViewPager>(R.id.view_pager).adapter = adapter
@@ -130,6 +135,7 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
                     behavior.topAndBottomOffset = 0
                     adapter.updateList(data.market_detail_list!!)
                     findViewById<ViewPager>(R.id.view_pager).currentItem = 0
+                    findViewById<LoadingLayout>(R.id.loading_layout).state = 1
                 }
             } else {
                 if(findViewById<LoadingLayout>(R.id.loading_layout).state == 0) {
@@ -270,7 +276,8 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
 
     /**
      * The period tabs are disabled while refreshing, so the selection can't change mid-load.
-     * dataCallback.onStart enables them again.
+     * dataCallback.onStart enables them again. As on timeout, a curve request still in flight is
+     * cancelled, since the reload redraws the chart on the day tab.
      */
     override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout?) {
         Analytics.tracker.reportEvent("cd_pull_to_refresh", HashMap())
@@ -279,6 +286,7 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
         findViewById<TextView>(R.id.tv_month).isEnabled = false
         findViewById<TextView>(R.id.tv_year).isEnabled = false
         findViewById<TextView>(R.id.tv_all).isEnabled = false
+        ApiClient.Companion.cancelAll(TAG)
         loadCoinDetail()
     }
 

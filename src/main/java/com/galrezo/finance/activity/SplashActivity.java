@@ -23,13 +23,14 @@ import com.galrezo.base.util.ToastUtil;
 public final class SplashActivity extends BaseActivity {
 
     public static final SplashActivity.Companion companion = new SplashActivity.Companion(null);
+    private final Handler handler = new Handler();
 
     /**
-     * Waits 1500 ms on a Handler bound to the calling thread, then opens MainActivity and
-     * finishes, so Back from the main screen does not return here.
+     * Waits 1500 ms on a Handler bound to the main thread, then opens MainActivity and finishes,
+     * so Back from the main screen does not return here. Leaving earlier drops the wait.
      */
     private final void navigateToMain() {
-        (new Handler()).postDelayed((Runnable)(new Runnable() {
+        handler.postDelayed((Runnable)(new Runnable() {
             public final void run() {
                 SplashActivity.this.startActivity(new Intent((Context)SplashActivity.this, MainActivity.class));
                 // Must follow startActivity directly for the slide transition to apply to this
@@ -66,13 +67,24 @@ public final class SplashActivity extends BaseActivity {
                                 // onRequestPermissionsResult.
                                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                             }
-                        })).setNegativeButton((CharSequence)"否", (DialogInterface.OnClickListener)null).setCancelable(false).show();
+                        })).setNegativeButton((CharSequence)"否", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                            public final void onClick(DialogInterface dialog, int which) {
+                                // Declining here is a denial too, handled as in onRequestPermissionsResult.
+                                ToastUtil.instance.showMessage("权限拒绝");
+                                SplashActivity.this.finish();
+                            }
+                        })).setCancelable(false).show();
                     }
                 } else {
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 }
             }
         }
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -58,7 +58,7 @@ public abstract class ResourceCallback<T> implements Callback<ResourceBean<T>> {
         long delay = 0L;
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(t, "t");
-        if (call.isCanceled()) {
+        if (call.isCanceled() || !isActive()) {
             return;
         }
         if (t instanceof UnknownHostException) {

@@ -39,7 +39,7 @@ public final class MarketDetailListBean implements Parcelable {
     }
 
     /**
-     * Must read the same 19 values, in the same order and types, that writeToParcel writes: 16
+     * Must read the same 20 values, in the same order and types, that writeToParcel writes: 17
      * strings and 3 ints, with the ints at positions 13, 16 and 17. Changing one side alone
      * misreads every later value.
      */
@@ -65,6 +65,7 @@ public final class MarketDetailListBean implements Parcelable {
         this.top_state = parcel.readInt();
         this.vol_rmb = parcel.readString();
         this.vol_usd = parcel.readString();
+        this.market_alias = parcel.readString();
     }
 
  
@@ -258,6 +259,7 @@ public final class MarketDetailListBean implements Parcelable {
         parcel.writeInt(this.top_state);
         parcel.writeString(this.vol_rmb);
         parcel.writeString(this.vol_usd);
+        parcel.writeString(this.market_alias);
     }
 
     public static final class CREATOR implements Creator<MarketDetailListBean> {

@@ -202,14 +202,11 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                     ToastUtil.instance.showMessage(message);
                 }
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout);
-                // While a pull-refresh is under way, closing it is the only handling. Loading
-                // state and the requested sort stay as they are.
+                // While a pull-refresh is under way, it is closed and the loading state stays as
+                // it is. Otherwise only state 0 moves to error state 3; any other state is kept.
                 if (refreshLayout.isRefreshing()) {
                     ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).finishRefresh();
-                    return;
-                }
-                // Only state 0 moves to error state 3; any other state is kept.
-                if (((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).getState() == 0) {
+                } else if (((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).getState() == 0) {
                     ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setState(3);
                 }
                 // Rolls the requested pair back to the sort on screen, so the next tap toggles
@@ -228,13 +225,11 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                     ToastUtil.instance.showMessage(message);
                 }
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout);
-                if (refreshLayout.isRefreshing()) {
-                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).finishRefresh();
-                    return;
-                }
                 // Same handling as onError, except that a network failure moves state 0 to state
                 // 4.
-                if (((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).getState() == 0) {
+                if (refreshLayout.isRefreshing()) {
+                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).finishRefresh();
+                } else if (((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).getState() == 0) {
                     ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setState(4);
                 }
                 PriceFragment.access$setRequestSortField$p(PriceFragment.this,

@@ -29,7 +29,7 @@ class UpdateService : Service() {
     private lateinit var downloadUrl: String
     private lateinit var handler: UpdateActivity.Companion.DownloadHandler
     private lateinit var outputFile: File
-    private var destroyed: Boolean = false
+    @Volatile private var destroyed: Boolean = false
 
     @RequiresApi(Build.VERSION_CODES.O)
     private fun createNotificationChannel2(

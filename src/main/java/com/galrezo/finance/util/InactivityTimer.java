@@ -48,7 +48,8 @@ public final class InactivityTimer {
             Intrinsics.throwUninitializedPropertyAccessException("timer");
         }
         // Checks run every five minutes against a five-minute limit, so a timeout can be reported
-        // up to about ten minutes after the last activity.
+        // up to about ten minutes after the last activity. The first one waits a full period, as
+        // the check below covers the start, and a second check at once could report twice.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -67,7 +68,7 @@ public final class InactivityTimer {
                     });
                 }
             }
-        }, 0, 300000L);
+        }, 300000L, 300000L);
         // This check runs on the calling thread and calls the listener directly, not through the
         // handler.
         long uptimeMillis = SystemClock.uptimeMillis();

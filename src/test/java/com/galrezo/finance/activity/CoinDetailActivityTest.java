@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.*;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -167,6 +169,33 @@ public class CoinDetailActivityTest {
         retry(R.id.loading_layout_k_line);
         TestSupport.waitUntil(() -> points() == 25 && state(R.id.loading_layout_k_line) == 1);
         assertEquals(API + "KlineApi.do?bitCode=BTC&chartStep=1", requests.get(requests.size() - 1));
+
+        // A failed pull shows the page's error state; its retry brings the page back.
+        ApiServer.stop();
+        TestSupport.pullDown(activity, activity.findViewById(R.id.smart_refresh_layout));
+        TestSupport.waitUntil(() -> state(R.id.loading_layout) == 3);
+        TestSupport.startServer();
+        retry(R.id.loading_layout);
+        TestSupport.waitUntil(() -> state(R.id.loading_layout) == 1);
+    }
+
+    @Test
+    public void arrowFollowsTheSignOfEachReload() {
+        String[] change = {"0"};
+        TestSupport.rewriteReplies(body -> body.replaceFirst("(\"market_bit_detail\":\\{[^}]*\"change_percent\":\")[^\"]*", "$1" + change[0]));
+        open("BTC", 1);
+        ImageView arrow = activity.findViewById(R.id.iv_arrow);
+        assertEquals(View.GONE, arrow.getVisibility());
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_layout);
+        for (String next : new String[]{"-1.5", "2.5", "-1.5"}) {
+            change[0] = next;
+            TestSupport.pullDown(activity, refresh);
+            TestSupport.waitUntil(() -> !refresh.isRefreshing());
+            assertEquals((next.startsWith("-") ? "" : "+") + next + "%", text(R.id.tv_change_percent));
+            assertEquals(View.VISIBLE, arrow.getVisibility());
+            assertEquals(next.startsWith("-") ? 180f : 0f, arrow.getRotation(), 0f);
+            assertEquals(next.startsWith("-"), arrow.getColorFilter() == null);
+        }
     }
 
     @Test

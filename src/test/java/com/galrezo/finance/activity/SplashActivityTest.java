@@ -73,7 +73,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void afterEarlierDenialRationaleDialogAsksOnOkay() {
+    public void afterEarlierDenialRationaleDialogAsksOnOkayClosesOnNo() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(shadowOf(splash).getLastRequestedPermission());
@@ -83,6 +83,12 @@ public class SplashActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(splash).getLastRequestedPermission().requestCode);
+
+        SplashActivity declined = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("权限拒绝", ShadowToast.getTextOfLatestToast());
+        assertTrue(declined.isFinishing());
     }
 
     @Test

@@ -9,8 +9,10 @@ import android.support.design.widget.MyTabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
+import com.galrezo.base.view.LoadingLayout;
 import com.galrezo.finance.R;
 import com.galrezo.finance.TestSupport;
 import com.galrezo.finance.activity.MainActivity;
@@ -71,10 +73,17 @@ public class InfoFragmentTest {
         assertEquals("6", category(adapter.getItem(7)));
     }
 
+    private static boolean loaded(ViewPager pager, int position) {
+        View page = ((CategoryPagerAdapter) pager.getAdapter()).getItem(position).getView();
+        return page != null && ((LoadingLayout) page.findViewById(R.id.loading_layout)).getState() == 1;
+    }
+
     @Test
     public void recreatedScreenReusesRestoredPages() {
-        ((ViewPager) controller.get().findViewById(R.id.view_pager)).setCurrentItem(3);
-        ShadowLooper.idleMainLooper();
+        ViewPager shown = controller.get().findViewById(R.id.view_pager);
+        shown.setCurrentItem(3);
+        // Recreated once the lists have their replies, so that no reply is left for the old pages.
+        TestSupport.waitUntil(() -> loaded(shown, 0) && loaded(shown, 3));
         controller.recreate();
         ShadowLooper.idleMainLooper();
         ViewPager pager = controller.get().findViewById(R.id.view_pager);

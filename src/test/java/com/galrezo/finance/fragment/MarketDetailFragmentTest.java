@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.galrezo.finance.activity.CoinDetailActivity;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -27,21 +30,32 @@ import apiserver.ApiServer;
 public class MarketDetailFragmentTest {
     private static final String QUOTES = "http://market-api.example/guavaMarketBitDetailQuoApi.do?bitCode=BTC&pageNow=";
     private List<String> requests;
+    private Intent intent;
+    private ActivityController<CoinDetailActivity> controller;
     private View page;
 
     @Before
     public void setUp() {
         TestSupport.startServer();
         requests = TestSupport.recordRequests();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoinDetailActivity.class)
+        intent = new Intent(RuntimeEnvironment.getApplication(), CoinDetailActivity.class)
                 .putExtra("bit_code", "BTC").putExtra("coin_name", "Bitcoin");
-        CoinDetailActivity activity = Robolectric.buildActivity(CoinDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CoinDetailActivity.class, intent).setup();
+        waitForTable(controller.get());
+    }
+
+    private void waitForTable(CoinDetailActivity activity) {
+        page = null;
         TestSupport.waitUntil(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MarketDetailFragment && f.getView() != null) page = f.getView();
             }
             return page != null && table().getChildCount() > 0;
         });
+    }
+
+    private String firstAlias() {
+        return ((TextView) table().getChildAt(0).findViewById(R.id.tv_market_alias)).getText().toString();
     }
 
     private RecyclerView table() {
@@ -105,5 +119,20 @@ public class MarketDetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(35, table().getAdapter().getItemCount());
         assertEquals(sent, requests.size());
+    }
+
+    @Test
+    public void restoredAfterProcessDeathTableKeepsMarketAlias() {
+        String alias = firstAlias();
+        assertFalse(alias.isEmpty());
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+        waitForTable(Robolectric.buildActivity(CoinDetailActivity.class, intent).setup(restored).get());
+        assertEquals(alias, firstAlias());
     }
 }

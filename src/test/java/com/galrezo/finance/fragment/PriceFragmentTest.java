@@ -120,6 +120,14 @@ public class PriceFragmentTest {
         // The failed price sort is forgotten: volume is still the column on screen, so it flips.
         TestSupport.startServer();
         assertEquals(TOP + "?field=vol_rmb&order=asc", sort(R.id.cl_vol, R.id.tv_vol, R.id.iv_vol_up));
+
+        // A failed pull is forgotten too: volume stays the column on screen and flips again.
+        ApiServer.stop();
+        SmartRefreshLayout refresh = view(R.id.smart_refresh_layout);
+        TestSupport.pullDown(main, refresh);
+        TestSupport.waitUntil(() -> !refresh.isRefreshing());
+        TestSupport.startServer();
+        assertEquals(TOP + "?field=vol_rmb&order=desc", sort(R.id.cl_vol, R.id.tv_vol, R.id.iv_vol_down));
     }
 
     @Test
