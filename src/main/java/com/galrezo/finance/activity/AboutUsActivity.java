@@ -13,7 +13,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AboutUsActivity extends BaseActivity implements android.view.View.OnClickListener {
-   private HashMap _$_findViewCache;
+   private HashMap viewCache;
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public final class AboutUsActivity extends BaseActivity implements android.view.
       ((ImageView)this.findViewById(R.id.iv_back)).setOnClickListener((android.view.View.OnClickListener)((android.view.View.OnClickListener)this));
       ((TextView)this.findViewById(R.id.tv_title)).setText(R.string.about_us);
       // The check below throws if the layout has no view with this id.
-      TextView versionView = (TextView)this._$_findCachedViewById(R.id.tv_version_code);
+      TextView versionView = (TextView)this.findCachedView(R.id.tv_version_code);
       Intrinsics.checkExpressionValueIsNotNull(versionView, "tv_version_code");
       // Shown text is a fixed string, independent of the installed package version.
       versionView.setText((CharSequence)"1.0.1");
@@ -41,19 +41,19 @@ public final class AboutUsActivity extends BaseActivity implements android.view.
 
    }
 
-   public View _$_findCachedViewById(int id) {
-      if (this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedView(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
       View view;
       // Failed lookups are stored as null and looked up again on the next call. The cache is never
       // cleared.
-      if ((View)this._$_findViewCache.get(id) == null) {
+      if ((View)this.viewCache.get(id) == null) {
          view = this.findViewById(id);
-         this._$_findViewCache.put(id, view);
+         this.viewCache.put(id, view);
       }
 
-      return (View)this._$_findViewCache.get(id);
+      return (View)this.viewCache.get(id);
    }
 }

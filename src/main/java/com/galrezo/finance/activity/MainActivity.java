@@ -153,7 +153,7 @@ public final class MainActivity extends BaseActivity implements RadioGroup.OnChe
                 }
                 break;
 
-            // An unknown id creates nothing, but the calls above and the final c() still run.
+            // An unknown id creates nothing, but the calls above and the final commit() still runs.
             default:
                 break;
         }

@@ -25,17 +25,17 @@ import java.util.HashMap;
  * link.
  */
 public final class SettingsActivity extends BaseActivity implements View.OnClickListener {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public View findCachedView(int resId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(resId);
+        View view = (View) this.viewCache.get(resId);
         if (view == null) {
             view = this.findViewById(resId);
-            this._$_findViewCache.put(resId, view);
+            this.viewCache.put(resId, view);
         }
 
         return view;

@@ -19,16 +19,16 @@ public final class CompanyInfoFragment extends com.galrezo.base.ui.BaseFragment 
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        clearViews();
+        clearViewCache();
     }
-    private HashMap _$_fake;
+    private HashMap viewCache;
 
     /**
      * Does nothing if no view was ever cached; otherwise drops all cached views.
      */
-    public void clearViews() {
-        if (_$_fake == null) return;
+    public void clearViewCache() {
+        if (viewCache == null) return;
 
-        _$_fake.clear();
+        viewCache.clear();
     }
 }

@@ -2,7 +2,7 @@ package com.galrezo.finance.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.MyTabLayout;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -42,17 +42,17 @@ public final class InfoFragment extends com.galrezo.base.ui.BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(viewPager, "view_pager");
         viewPager.setAdapter(categoryAdapter);
 
-        ((MyTabLayout) findCachedView(R.id.tab_layout)).setupWithViewPager(
+        ((TabLayout) findCachedView(R.id.tab_layout)).setupWithViewPager(
                 (ViewPager) findCachedView(R.id.view_pager));
 
         // Must run after setupWithViewPager, because the tabs counted here are the ones it
         // created.
-        MyTabLayout tabLayout = (MyTabLayout) findCachedView(R.id.tab_layout);
+        TabLayout tabLayout = (TabLayout) findCachedView(R.id.tab_layout);
         Intrinsics.checkExpressionValueIsNotNull(tabLayout, "tab_layout");
         Iterator iterator = ((Iterable) RangesKt.until(0, tabLayout.getTabCount())).iterator();
         while (iterator.hasNext()) {
             int index = ((IntIterator) iterator).nextInt();
-            MyTabLayout.Tab tab = ((MyTabLayout) findCachedView(R.id.tab_layout)).getTabAt(index);
+            TabLayout.Tab tab = ((TabLayout) findCachedView(R.id.tab_layout)).getTabAt(index);
             // Indexes without a tab are skipped.
             if (tab != null) {
                 Context context = getContext();
@@ -69,15 +69,15 @@ public final class InfoFragment extends com.galrezo.base.ui.BaseFragment {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        clearViews();
+        clearViewCache();
     }
 
-    private HashMap _$_fake;
+    private HashMap viewCache;
 
-    public void clearViews() {
-        if (_$_fake == null) return;
+    public void clearViewCache() {
+        if (viewCache == null) return;
 
-        _$_fake.clear();
+        viewCache.clear();
     }
 
     /**
@@ -86,14 +86,14 @@ public final class InfoFragment extends com.galrezo.base.ui.BaseFragment {
      * again next time.
      */
     public View findCachedView(int id) {
-        if (_$_fake == null) _$_fake = new HashMap();
+        if (viewCache == null) viewCache = new HashMap();
 
-        View cachedView = (View) _$_fake.get(id);
+        View cachedView = (View) viewCache.get(id);
         if (cachedView == null) {
             cachedView = getView();
             if (cachedView == null) return null;
             cachedView = cachedView.findViewById(id);
-            _$_fake.put(id, cachedView);
+            viewCache.put(id, cachedView);
         }
         return cachedView;
     }

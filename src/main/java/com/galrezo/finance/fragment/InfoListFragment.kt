@@ -255,7 +255,7 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        // Registered on every view creation; the matching unregister is in v().
+        // Registered on every view creation; the matching unregister is in onDestroyView().
         EventBus.getDefault().register(this)
         if (!isViewReused) {
             loading_layout.setOnRetryListener(this)

@@ -79,7 +79,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
      */
     private int loadedPage = 1;
     private int requestPage = 2;
-    private HashMap<Integer, View> _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
 
     public static final class Companion {
@@ -204,7 +204,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
         @Override
         public void onError(String message) {
             Intrinsics.checkParameterIsNotNull(message, "message");
-            // The toast is shown only when p() is true. The state is rolled back either way.
+            // The toast is shown only when getUserVisibleHint() is true. The state is rolled back either way.
             if (MarketDetailFragment.this.getUserVisibleHint()) {
                 ToastUtil.instance.showMessage(message);
             }
@@ -250,7 +250,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
 
     private final void loadData() {
         // Fetches page requestPage with 30 rows, using the requested sort type and order. Results
-        // are observed against this fragment, and cancelRequests(this) drops them.
+        // are observed against this fragment, and ApiClient.Companion.cancelAll(this) drops them.
         ApiClient.Companion.getMarketApi().getCoinQuotes(getBitCode(), requestPage, 30, selectedSortType, sortOrder).enqueue(this, loadCallback);
     }
 
@@ -365,8 +365,8 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
     }
 
     public void clearViewCache() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
 
     }
@@ -377,18 +377,18 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
      * again.
      */
     public View findChildView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
 
-        View view = _$_findViewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
             view = rootView.findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
 
         return view;

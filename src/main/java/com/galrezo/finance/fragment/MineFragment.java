@@ -48,7 +48,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                     "clipboard", "getClipboard()Landroid/content/ClipboardManager;")),
             (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class),
                     "sharePopupWindow", "getSharePopupWindow()Lcom/galrezo/thrid/view/SharePopupWindow;"))};
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     /**
      * Set once when the fragment is constructed, not when it is shown, so stay_time counts from
      * construction.
@@ -84,9 +84,9 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ((ConstraintLayout)this._$_findCachedViewById(R.id.cl_invite_friend)).setOnClickListener((android.view.View.OnClickListener)this);
-        ((ConstraintLayout)this._$_findCachedViewById(R.id.cl_market_score)).setOnClickListener((android.view.View.OnClickListener)this);
-        ((ConstraintLayout)this._$_findCachedViewById(R.id.cl_settings)).setOnClickListener((android.view.View.OnClickListener)this);
+        ((ConstraintLayout)this.findCachedView(R.id.cl_invite_friend)).setOnClickListener((android.view.View.OnClickListener)this);
+        ((ConstraintLayout)this.findCachedView(R.id.cl_market_score)).setOnClickListener((android.view.View.OnClickListener)this);
+        ((ConstraintLayout)this.findCachedView(R.id.cl_settings)).setOnClickListener((android.view.View.OnClickListener)this);
     }
 
     @Override
@@ -95,14 +95,14 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
         Intent intent;
         // Matches by reference against the cached views, so this only works while the view cache
         // holds the same instances that got the listener.
-        if (Intrinsics.areEqual(view, (ConstraintLayout)this._$_findCachedViewById(R.id.cl_invite_friend))) {
+        if (Intrinsics.areEqual(view, (ConstraintLayout)this.findCachedView(R.id.cl_invite_friend))) {
             popupWindow = this.getSharePopupWindow();
             if (popupWindow != null) {
-                popupWindow.show((View)((LinearLayout)this._$_findCachedViewById(R.id.ll_parent)));
+                popupWindow.show((View)((LinearLayout)this.findCachedView(R.id.ll_parent)));
             }
 
         } else {
-            if (Intrinsics.areEqual(view, (ConstraintLayout)this._$_findCachedViewById(R.id.cl_market_score))) {
+            if (Intrinsics.areEqual(view, (ConstraintLayout)this.findCachedView(R.id.cl_market_score))) {
                 Analytics.Companion.reportEvent$default(Analytics.tracker, "set_page_click_mark", null, 2, null);
                 Uri uri = Uri.parse("market://details?id=com.galrezo.finance");
                 intent = new Intent("android.intent.action.VIEW", uri);
@@ -122,7 +122,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 
                 ToastUtil.instance.showMessage("未发现应用市场");
             } else {
-                if (Intrinsics.areEqual(view, (ConstraintLayout)this._$_findCachedViewById(R.id.cl_settings))) {
+                if (Intrinsics.areEqual(view, (ConstraintLayout)this.findCachedView(R.id.cl_settings))) {
                     Function1 addStayTime = (Function1)(new Function1() {
                         @Override
                         public Object invoke(Object params) {
@@ -161,20 +161,20 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
     }
 
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
         View view;
         // A null entry counts as a miss, so lookups that failed are retried on every call.
-        if ((View)this._$_findViewCache.get(id) == null) {
+        if ((View)this.viewCache.get(id) == null) {
             view = this.getView();
             // Without a view, nothing is cached and callers get null.
             if (view == null) {
@@ -182,10 +182,10 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             }
 
             view = view.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
-        return (View)this._$_findViewCache.get(id);
+        return (View)this.viewCache.get(id);
     }
 
     final class SharePopupGetter extends Lambda implements Function0 {

@@ -62,7 +62,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                     "priceAdapter", "getPriceAdapter()Lcom/galrezo/finance/adapter/PriceAdapter;")),
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PriceFragment.class),
                     "timeRefreshManager", "getTimeRefreshManager()Lcom/galrezo/finance/util/TimeRefreshManager;"))};
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     /** Tag of the sort, refresh and timer loads, kept apart from the first load's tag (this fragment). */
     private final Object requestTag = new Object();
     /**
@@ -84,7 +84,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
      */
     private String sortOrder = "desc";
     /**
-     * Created lazily with this fragment as its listener. onTouch, s() and t() each force its
+     * Created lazily with this fragment as its listener. onTouch, onResume() and onPause() each force its
      * creation.
      */
     private final Lazy timeRefreshManager$delegate;
@@ -122,40 +122,40 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 ImageView arrow;
                 switch (field) {
                     case "price_rmb":
-                        title = (TextView) _$_findCachedViewById(R.id.tv_current_price);
+                        title = (TextView) findCachedView(R.id.tv_current_price);
                         title.setSelected(true);
                         // Any order other than "desc" lights the up arrow.
                         if (Intrinsics.areEqual(PriceFragment.access$getSortOrder$p(PriceFragment.this), "desc")) {
-                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_current_price_down);
+                            arrow = (ImageView) findCachedView(R.id.iv_current_price_down);
                         } else {
-                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_current_price_up);
+                            arrow = (ImageView) findCachedView(R.id.iv_current_price_up);
                         }
                         break;
                     case "market_value":
-                        title = (TextView) _$_findCachedViewById(R.id.tv_market_value);
+                        title = (TextView) findCachedView(R.id.tv_market_value);
                         title.setSelected(true);
                         if (Intrinsics.areEqual(PriceFragment.access$getSortOrder$p(PriceFragment.this), "desc")) {
-                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_market_value_down);
+                            arrow = (ImageView) findCachedView(R.id.iv_market_value_down);
                         } else {
-                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_market_value_up);
+                            arrow = (ImageView) findCachedView(R.id.iv_market_value_up);
                         }
                         break;
                     case "vol_rmb":
-                        title = (TextView) _$_findCachedViewById(R.id.tv_vol);
+                        title = (TextView) findCachedView(R.id.tv_vol);
                         title.setSelected(true);
                         if (Intrinsics.areEqual(PriceFragment.access$getSortOrder$p(PriceFragment.this), "desc")) {
-                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_vol_down);
+                            arrow = (ImageView) findCachedView(R.id.iv_vol_down);
                         } else {
-                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_vol_up);
+                            arrow = (ImageView) findCachedView(R.id.iv_vol_up);
                         }
                         break;
                     case "change_percent":
-                        title = (TextView) _$_findCachedViewById(R.id.tv_change_percent);
+                        title = (TextView) findCachedView(R.id.tv_change_percent);
                         title.setSelected(true);
                         if (Intrinsics.areEqual(PriceFragment.access$getSortOrder$p(PriceFragment.this), "desc")) {
-                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_change_percent_down);
+                            arrow = (ImageView) findCachedView(R.id.iv_change_percent_down);
                         } else {
-                            arrow = (ImageView) _$_findCachedViewById(R.id.iv_change_percent_up);
+                            arrow = (ImageView) findCachedView(R.id.iv_change_percent_up);
                         }
                         break;
                     // An unknown field leaves every header cleared.
@@ -172,21 +172,21 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 // nothing is shown, the layout goes to state 2. If nothing arrives but old rows
                 // exist, those rows are kept. A null list counts as empty.
                 if (marketTopList != null && !marketTopList.isEmpty()) {
-                    LoadingLayout loadingLayout = (LoadingLayout) _$_findCachedViewById(R.id.loading_layout);
+                    LoadingLayout loadingLayout = (LoadingLayout) findCachedView(R.id.loading_layout);
                     if (loadingLayout.getState() != 1) {
-                        ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setState(1);
+                        ((LoadingLayout) findCachedView(R.id.loading_layout)).setState(1);
                     }
                     PriceFragment.access$getPriceAdapter$p(PriceFragment.this).setNewData(marketTopList);
-                    ((RecyclerView) _$_findCachedViewById(R.id.recycler_view)).scrollToPosition(0);
+                    ((RecyclerView) findCachedView(R.id.recycler_view)).scrollToPosition(0);
                 } else if (PriceFragment.access$getPriceAdapter$p(PriceFragment.this).getData().isEmpty()) {
-                    ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setState(2);
+                    ((LoadingLayout) findCachedView(R.id.loading_layout)).setState(2);
                 } else {
                     // Rows already on screen stay, and the adapter is told loading has ended.
                     PriceFragment.access$getPriceAdapter$p(PriceFragment.this).loadMoreEnd(true);
                 }
-                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout);
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.smart_refresh_layout);
                 if (refreshLayout.isRefreshing()) {
-                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).finishRefresh();
+                    ((SmartRefreshLayout) findCachedView(R.id.smart_refresh_layout)).finishRefresh();
                 }
                 // Committed even when the result was empty, so the headers and the next toggle
                 // follow the sort that was just answered.
@@ -201,13 +201,13 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 if (PriceFragment.this.isVisible()) {
                     ToastUtil.instance.showMessage(message);
                 }
-                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout);
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.smart_refresh_layout);
                 // While a pull-refresh is under way, it is closed and the loading state stays as
                 // it is. Otherwise only state 0 moves to error state 3; any other state is kept.
                 if (refreshLayout.isRefreshing()) {
-                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).finishRefresh();
-                } else if (((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).getState() == 0) {
-                    ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setState(3);
+                    ((SmartRefreshLayout) findCachedView(R.id.smart_refresh_layout)).finishRefresh();
+                } else if (((LoadingLayout) findCachedView(R.id.loading_layout)).getState() == 0) {
+                    ((LoadingLayout) findCachedView(R.id.loading_layout)).setState(3);
                 }
                 // Rolls the requested pair back to the sort on screen, so the next tap toggles
                 // from what the user sees. Example: on screen market_value desc, a tap requests
@@ -224,13 +224,13 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 if (PriceFragment.this.isVisible()) {
                     ToastUtil.instance.showMessage(message);
                 }
-                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout);
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.smart_refresh_layout);
                 // Same handling as onError, except that a network failure moves state 0 to state
                 // 4.
                 if (refreshLayout.isRefreshing()) {
-                    ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).finishRefresh();
-                } else if (((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).getState() == 0) {
-                    ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setState(4);
+                    ((SmartRefreshLayout) findCachedView(R.id.smart_refresh_layout)).finishRefresh();
+                } else if (((LoadingLayout) findCachedView(R.id.loading_layout)).getState() == 0) {
+                    ((LoadingLayout) findCachedView(R.id.loading_layout)).setState(4);
                 }
                 PriceFragment.access$setRequestSortField$p(PriceFragment.this,
                         PriceFragment.access$getSortField$p(PriceFragment.this));
@@ -260,7 +260,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onRetry(LoadingLayout view) {
-        LoadingLayout loadingLayout2 = (LoadingLayout) _$_findCachedViewById(R.id.loading_layout);
+        LoadingLayout loadingLayout2 = (LoadingLayout) findCachedView(R.id.loading_layout);
         // Back to state 0 before the request, matching initViews.
         loadingLayout2.setState(0);
         subscribePriceData();
@@ -268,7 +268,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
 
     private final void subscribePriceData() {
         // Sends no sort fields and registers under this fragment rather than requestTag, so
-        // cancel(requestTag) does not reach it; v() cancels both.
+        // cancelAll(requestTag) does not reach it; onDestroyView() cancels both.
         ApiClient.Companion.getMarketApi().getMarketTop(null, null).enqueue(this, this.dataCallback);
     }
 
@@ -276,29 +276,29 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
      * Deselects the title and both arrows of all four sortable columns.
      */
     private final void clearSortHighlights() {
-        TextView textView = (TextView) _$_findCachedViewById(R.id.tv_current_price);
+        TextView textView = (TextView) findCachedView(R.id.tv_current_price);
         textView.setSelected(false);
-        ImageView imageView = (ImageView) _$_findCachedViewById(R.id.iv_current_price_up);
+        ImageView imageView = (ImageView) findCachedView(R.id.iv_current_price_up);
         imageView.setSelected(false);
-        imageView = (ImageView) _$_findCachedViewById(R.id.iv_current_price_down);
+        imageView = (ImageView) findCachedView(R.id.iv_current_price_down);
         imageView.setSelected(false);
-        textView = (TextView) _$_findCachedViewById(R.id.tv_change_percent);
+        textView = (TextView) findCachedView(R.id.tv_change_percent);
         textView.setSelected(false);
-        imageView = (ImageView) _$_findCachedViewById(R.id.iv_change_percent_up);
+        imageView = (ImageView) findCachedView(R.id.iv_change_percent_up);
         imageView.setSelected(false);
-        imageView = (ImageView) _$_findCachedViewById(R.id.iv_change_percent_down);
+        imageView = (ImageView) findCachedView(R.id.iv_change_percent_down);
         imageView.setSelected(false);
-        textView = (TextView) _$_findCachedViewById(R.id.tv_vol);
+        textView = (TextView) findCachedView(R.id.tv_vol);
         textView.setSelected(false);
-        imageView = (ImageView) _$_findCachedViewById(R.id.iv_vol_up);
+        imageView = (ImageView) findCachedView(R.id.iv_vol_up);
         imageView.setSelected(false);
-        imageView = (ImageView) _$_findCachedViewById(R.id.iv_vol_down);
+        imageView = (ImageView) findCachedView(R.id.iv_vol_down);
         imageView.setSelected(false);
-        textView = (TextView) _$_findCachedViewById(R.id.tv_market_value);
+        textView = (TextView) findCachedView(R.id.tv_market_value);
         textView.setSelected(false);
-        imageView = (ImageView) _$_findCachedViewById(R.id.iv_market_value_up);
+        imageView = (ImageView) findCachedView(R.id.iv_market_value_up);
         imageView.setSelected(false);
-        imageView = (ImageView) _$_findCachedViewById(R.id.iv_market_value_down);
+        imageView = (ImageView) findCachedView(R.id.iv_market_value_down);
         imageView.setSelected(false);
     }
 
@@ -319,18 +319,18 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         return R.layout.fragment_price;
     }
 
-    public void _$_clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
     @Override
     public void onTimeout() {
-        LoadingLayout loadingLayout = (LoadingLayout) _$_findCachedViewById(R.id.loading_layout);
+        LoadingLayout loadingLayout = (LoadingLayout) findCachedView(R.id.loading_layout);
         // In state 0 or 1 the list reloads with the default sort through requestTag. In any other
         // state it goes back to state 0 and uses the untagged load, as onRetry does.
-        if (loadingLayout.getState() == 0 || ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).getState() == 1) {
+        if (loadingLayout.getState() == 0 || ((LoadingLayout) findCachedView(R.id.loading_layout)).getState() == 1) {
             ApiClient.Companion.cancelAll(this.requestTag);
             // The sort resets on every timer reload, so a column the user picked lasts only until
             // the next timeout.
@@ -340,27 +340,27 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                     .enqueue(this.requestTag, this.dataCallback);
             return;
         }
-        loadingLayout = (LoadingLayout) _$_findCachedViewById(R.id.loading_layout);
+        loadingLayout = (LoadingLayout) findCachedView(R.id.loading_layout);
         loadingLayout.setState(0);
         subscribePriceData();
     }
 
     /**
-     * Views are cached by id. When q() yields null, nothing is cached and null is returned. A
+     * Views are cached by id. When getView() yields null, nothing is cached and null is returned. A
      * lookup that finds no view caches null and is retried on the next call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             View q = getView();
             if (q == null) {
                 return null;
             }
             view = q.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
@@ -368,31 +368,31 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initViews(Bundle bundle) {
         // Each of the four header cells sends its taps to onClick.
-        ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_current_price);
+        ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.cl_current_price);
         constraintLayout.setOnClickListener(this);
-        constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_change_percent);
+        constraintLayout = (ConstraintLayout) findCachedView(R.id.cl_change_percent);
         constraintLayout.setOnClickListener(this);
-        constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_vol);
+        constraintLayout = (ConstraintLayout) findCachedView(R.id.cl_vol);
         constraintLayout.setOnClickListener(this);
-        constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.cl_market_value);
+        constraintLayout = (ConstraintLayout) findCachedView(R.id.cl_market_value);
         constraintLayout.setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_view);
         Context context = getContext();
         if (context == null) {
             Intrinsics.throwNpe();
         }
-        PriceHorizontalScrollView priceHorizontalScrollView = (PriceHorizontalScrollView) _$_findCachedViewById(R.id.phsv);
+        PriceHorizontalScrollView priceHorizontalScrollView = (PriceHorizontalScrollView) findCachedView(R.id.phsv);
         // The layout manager is given the horizontal scroll view along with the context.
         recyclerView.setLayoutManager(new FinanceLayoutManager(context, priceHorizontalScrollView));
-        recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recycler_view);
+        recyclerView = (RecyclerView) findCachedView(R.id.recycler_view);
         recyclerView.setAdapter(getPriceAdapter());
         getPriceAdapter().setOnItemClickListener(this);
         getPriceAdapter().setOnItemChildClickListener(this);
-        ((LoadingLayout) _$_findCachedViewById(R.id.loading_layout)).setOnRetryListener(this);
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.smart_refresh_layout)).setOnRefreshListener(this);
+        ((LoadingLayout) findCachedView(R.id.loading_layout)).setOnRetryListener(this);
+        ((SmartRefreshLayout) findCachedView(R.id.smart_refresh_layout)).setOnRefreshListener(this);
         // Listeners are attached before the first load, so its result and any retry reach this
         // fragment.
-        LoadingLayout loadingLayout = (LoadingLayout) _$_findCachedViewById(R.id.loading_layout);
+        LoadingLayout loadingLayout = (LoadingLayout) findCachedView(R.id.loading_layout);
         loadingLayout.setState(0);
         subscribePriceData();
     }
@@ -402,7 +402,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         // Every header follows one rule. If it is already the column on screen, the order flips;
         // otherwise the list switches to that column, descending. The toggle reads sortOrder, not
         // requestSortOrder, so two taps before a response both ask for the same flip.
-        if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_current_price))) {
+        if (Intrinsics.areEqual(view, (ConstraintLayout) findCachedView(R.id.cl_current_price))) {
             // Cancelled first, so only the newest header request stays live.
             ApiClient.Companion.cancelAll(this.requestTag);
             if (Intrinsics.areEqual(this.sortField, "price_rmb")) {
@@ -432,7 +432,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 this.requestSortField = "price_rmb";
                 this.requestSortOrder = "desc";
             }
-        } else if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_change_percent))) {
+        } else if (Intrinsics.areEqual(view, (ConstraintLayout) findCachedView(R.id.cl_change_percent))) {
             ApiClient.Companion.cancelAll(this.requestTag);
             if (Intrinsics.areEqual(this.sortField, "change_percent")) {
                 this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
@@ -457,7 +457,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 this.requestSortField = "change_percent";
                 this.requestSortOrder = "desc";
             }
-        } else if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_vol))) {
+        } else if (Intrinsics.areEqual(view, (ConstraintLayout) findCachedView(R.id.cl_vol))) {
             ApiClient.Companion.cancelAll(this.requestTag);
             if (Intrinsics.areEqual(this.sortField, "vol_rmb")) {
                 this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
@@ -482,7 +482,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 this.requestSortField = "vol_rmb";
                 this.requestSortOrder = "desc";
             }
-        } else if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_market_value))) {
+        } else if (Intrinsics.areEqual(view, (ConstraintLayout) findCachedView(R.id.cl_market_value))) {
             ApiClient.Companion.cancelAll(this.requestTag);
             if (Intrinsics.areEqual(this.sortField, "market_value")) {
                 this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
@@ -535,7 +535,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        // Read and tracked before the activity check, so the event is sent even when g() gives
+        // Read and tracked before the activity check, so the event is sent even when getActivity() gives
         // null.
         MarketDetailListBean bean = (MarketDetailListBean) getPriceAdapter().getData().get(i);
         Analytics.tracker.logEvent("click_coin_top100_index", new CoinCodeFiller(bean));
@@ -593,7 +593,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         super.onDestroyView();
         // Cleared after super.onDestroyView(), so later lookups go back to getView() instead of returning views
         // cached earlier.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     /**

@@ -117,19 +117,19 @@ class FinanceRefreshHeader (context: Context, attrs: AttributeSet? = null) : Lin
     }
 
     // Looks up child views by id once and caches them
-    private var hiddenViewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
     /**
      * The first lookup of an id stores the view and later calls reuse it. An id absent from this
      * layout throws on the non-null assertion.
      */
     open fun findCachedView(id: Int): View {
-        if (hiddenViewCache == null) {
-            hiddenViewCache = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view: View? = hiddenViewCache!![id]
+        var view: View? = viewCache!![id]
         if (view == null) {
             view = findViewById(id)
-            hiddenViewCache!![id] = view!!
+            viewCache!![id] = view!!
         }
         return view!!
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.support.design.widget.MyTabLayout;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -38,7 +38,7 @@ public class InfoFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    private void assertTab(MyTabLayout tabs, int index, String text, boolean selected) {
+    private void assertTab(TabLayout tabs, int index, String text, boolean selected) {
         TextView view = (TextView) tabs.getTabAt(index).getCustomView();
         assertTrue(view instanceof SelectableTextView);
         assertEquals(text, view.getText().toString());
@@ -54,7 +54,7 @@ public class InfoFragmentTest {
     @Test
     public void eightCategoryTabsOverPagerOfLists() {
         MainActivity main = controller.get();
-        MyTabLayout tabs = main.findViewById(R.id.tab_layout);
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
         ViewPager pager = main.findViewById(R.id.view_pager);
         String[] names = {"推荐", "实时", "政策", "行情", "深度", "创投", "八卦", "教程"};
         assertEquals(8, tabs.getTabCount());
