@@ -8,9 +8,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 public final class AppManager {
     private static AppManager instance;
@@ -63,9 +60,6 @@ public final class AppManager {
     }
 
     public static final class Companion {
-        static final KProperty[] properties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
-                Reflection.getOrCreateKotlinClass(Companion.class), "activityStack", "getActivityStack()Ljava/util/Stack;"))};
-
         public static final Stack getStack(AppManager.Companion receiver) {
             return receiver.getActivityStack();
         }
@@ -88,9 +82,7 @@ public final class AppManager {
         }
 
         private final Stack<Activity> getActivityStack() {
-            Lazy stackLazy = AppManager.getStackLazy();
-            KProperty property = properties[0];
-            return (Stack) stackLazy.getValue();
+            return (Stack) AppManager.getStackLazy().getValue();
         }
 
         private Companion() {

@@ -26,9 +26,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 import com.galrezo.base.ui.BaseActivity;
@@ -49,18 +46,6 @@ import java.util.HashMap;
 import org.simple.eventbus.EventBus;
 
 public final class ArticleDetailActivity extends BaseActivity implements View.OnClickListener, LoadingLayout.OnRetryListener {
-    static final KProperty[] $$delegatedProperties = {
-            (KProperty) Reflection.property1(new PropertyReference1Impl(
-                    Reflection.getOrCreateKotlinClass(ArticleDetailActivity.class), "articleId", "getArticleId()I")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(
-                    Reflection.getOrCreateKotlinClass(ArticleDetailActivity.class), "handler",
-                    "getHandler()Lcom/galrezo/finance/activity/ArticleDetailActivity$MyHandler;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(
-                    Reflection.getOrCreateKotlinClass(ArticleDetailActivity.class), "clipboard",
-                    "getClipboard()Landroid/content/ClipboardManager;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(
-                    Reflection.getOrCreateKotlinClass(ArticleDetailActivity.class), "sharePopupWindow",
-                    "getSharePopupWindow()Lcom/galrezo/thrid/view/SharePopupWindow;"))};
     public static final Companion Companion = new Companion(null);
     private HashMap viewCache;
     private ArticleDetailBean articleDetail;
@@ -231,27 +216,19 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
     }
 
     private final int getArticleId() {
-        Lazy lazy = this.articleIdLazy;
-        KProperty property = $$delegatedProperties[0];
-        return ((Number) lazy.getValue()).intValue();
+        return ((Number) this.articleIdLazy.getValue()).intValue();
     }
 
     private final MyHandler getHandler() {
-        Lazy lazy = this.handlerLazy;
-        KProperty property = $$delegatedProperties[1];
-        return (MyHandler) lazy.getValue();
+        return (MyHandler) this.handlerLazy.getValue();
     }
 
     private final ClipboardManager getClipboard() {
-        Lazy lazy = this.clipboardLazy;
-        KProperty property = $$delegatedProperties[2];
-        return (ClipboardManager) lazy.getValue();
+        return (ClipboardManager) this.clipboardLazy.getValue();
     }
 
     private final SharePopupWindow getSharePopupWindow() {
-        Lazy lazy = this.sharePopupWindowLazy;
-        KProperty property = $$delegatedProperties[3];
-        return (SharePopupWindow) lazy.getValue();
+        return (SharePopupWindow) this.sharePopupWindowLazy.getValue();
     }
 
     private final void loadArticle() {
@@ -435,7 +412,7 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
         }
 
         private final ClipboardManager createClipboard() {
-            return (ClipboardManager) getSystemService("clipboard");
+            return (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         }
     }
 

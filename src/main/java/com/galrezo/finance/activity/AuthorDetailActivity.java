@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -280,7 +281,7 @@ public final class AuthorDetailActivity extends BaseActivity implements BaseQuic
 
     @Override
     public void onLoadMoreRequested() {
-        ((RecyclerView) this.findCachedView(R.id.recycler_view)).stopNestedScroll(1);
+        ((RecyclerView) this.findCachedView(R.id.recycler_view)).stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
         // Fetches the page after the last one loaded, because page was already advanced on
         // success.
         ApiClient.Companion.getArticleApi().getAuthorArticles(getAuthorId(), this.page).enqueue(this, this.listCallback);

@@ -47,7 +47,7 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
         intent.getStringExtra("coin_name")
     }
 
-    private val timeRefreshManager by lazy {
+    private val inactivityTimer by lazy {
         InactivityTimer().also { it.listener = this }
     }
 
@@ -55,7 +55,7 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
 
     private val dataCallback = object : ResourceCallback<CoinDetailBean>() {
         // Re-enables the period tabs that pull-to-refresh disables.
-        override fun onStart() {
+        override fun onComplete() {
             findViewById<TextView>(R.id.tv_day).isEnabled = true
             findViewById<TextView>(R.id.tv_week).isEnabled = true
             findViewById<TextView>(R.id.tv_month).isEnabled = true
@@ -276,7 +276,7 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
 
     /**
      * The period tabs are disabled while refreshing, so the selection can't change mid-load.
-     * dataCallback.onStart enables them again. As on timeout, a curve request still in flight is
+     * dataCallback.onComplete enables them again. As on timeout, a curve request still in flight is
      * cancelled, since the reload redraws the chart on the day tab.
      */
     override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout?) {
@@ -294,7 +294,7 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
      * Any touch restarts the idle timer that drives onTimeout.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        timeRefreshManager.resetLastActivityTime()
+        inactivityTimer.resetLastActivityTime()
         return super.dispatchTouchEvent(ev)
     }
 
@@ -355,12 +355,12 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
      */
     override fun onPause() {
         super.onPause()
-        timeRefreshManager.stop()
+        inactivityTimer.stop()
     }
 
     override fun onResume() {
         super.onResume()
-        timeRefreshManager.start()
+        inactivityTimer.start()
     }
 
     override fun onClick(v: View?) {

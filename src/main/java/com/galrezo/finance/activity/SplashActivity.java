@@ -1,9 +1,11 @@
 package com.galrezo.finance.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -44,28 +46,28 @@ public final class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = this.getIntent();
-        // FLAG_ACTIVITY_BROUGHT_TO_FRONT: the task is already running, so the splash is skipped
-        if ((intent.getFlags() & 4194304) != 0) {
+        // The task is already running, so the splash is skipped
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             this.finish();
         } else {
             Context context = (Context)this;
-            int permissionResult = android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-            // Only a result of 0 lets the splash continue at once; any other value goes to the
+            int permissionResult = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // Only a granted result lets the splash continue at once; any other value goes to the
             // rationale or request branch.
-            if (permissionResult == 0) {
+            if (permissionResult == PackageManager.PERMISSION_GRANTED) {
                 this.navigateToMain();
             } else {
                 Activity activity = (Activity)this;
                 // After an earlier denial, the dialog appears only when PermissionUtil reports
                 // storage as not enabled.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (!PermissionUtil.isStorageEnabled(this)) {
                         (new AlertDialog.Builder(context)).setTitle((CharSequence)"权限申请").setMessage((CharSequence)"禁止存储使用权限可能会导致部分功能失效，去开启权限吧")
                                 .setPositiveButton((CharSequence)"好吧", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 // Request code 1 must match the check in
                                 // onRequestPermissionsResult.
-                                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             }
                         })).setNegativeButton((CharSequence)"否", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
@@ -76,7 +78,7 @@ public final class SplashActivity extends BaseActivity {
                         })).setCancelable(false).show();
                     }
                 } else {
-                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
         }
@@ -93,7 +95,7 @@ public final class SplashActivity extends BaseActivity {
         // stays open.
         if (requestCode == 1 && grantResults.length != 0) {
             int grantResult = grantResults[0];
-            if (grantResult == 0) {
+            if (grantResult == PackageManager.PERMISSION_GRANTED) {
                 this.navigateToMain();
             } else {
                 // On denial the splash closes, so this path never reaches MainActivity.

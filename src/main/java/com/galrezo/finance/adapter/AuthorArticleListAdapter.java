@@ -6,9 +6,6 @@ import android.widget.ImageView;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -35,9 +32,7 @@ public final class AuthorArticleListAdapter extends BaseQuickAdapter {
      * row of this adapter.
      */
     private final RequestOptions getOption() {
-        Lazy lazy = this.optionLazy;
-        KProperty property = delegatedProperties[0];
-        return (RequestOptions)lazy.getValue();
+        return (RequestOptions)this.optionLazy.getValue();
     }
 
     protected void convertItem(BaseViewHolder helper, InfoListBean.DataBean item) {
@@ -57,5 +52,4 @@ public final class AuthorArticleListAdapter extends BaseQuickAdapter {
         this.convertItem(helper, (InfoListBean.DataBean)item);
     }
 
-    static final KProperty<?>[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthorArticleListAdapter.class), "option", "getOption()Lcom/bumptech/glide/request/RequestOptions;"))};
 }

@@ -2,6 +2,7 @@ package com.galrezo.finance.adapter;
 
 import android.graphics.Color;
 import android.support.v4.widget.TextViewCompat;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -98,17 +99,17 @@ public final class PriceAdapter extends BaseQuickAdapter<MarketDetailListBean, B
         int type = holder.getItemViewType();
         switch(type) {
             // header, loading, footer and empty views of BaseQuickAdapter get no rank
-            case 273:
-            case 546:
-            case 819:
-            case 1365:
+            case HEADER_VIEW:
+            case LOADING_VIEW:
+            case FOOTER_VIEW:
+            case EMPTY_VIEW:
                 return;
             default:
                 // Headers are subtracted so the first data row gets index 0 and shows rank "1".
                 position -= this.getHeaderLayoutCount();
                 TextView tcCodeIndex = (TextView)holder.getView(R.id.tv_code_index);
                 this.setRankBackground(tcCodeIndex, position);
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tcCodeIndex, 1, 12, 1, 2);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tcCodeIndex, 1, 12, 1, TypedValue.COMPLEX_UNIT_SP);
                 tcCodeIndex.setText((CharSequence)String.valueOf(position + 1));
         }
     }

@@ -30,9 +30,9 @@ public abstract class ResourceCallback<T> implements Callback<ResourceBean<T>> {
             }
             String error;
             if (response.isSuccessful()) {
-                ResourceBean<T> r = response.body();
-                if (r.getResult() == 1) {
-                    T resource = r.getResource();
+                ResourceBean<T> body = response.body();
+                if (body.getResult() == 1) {
+                    T resource = body.getResource();
                     if (resource != null) {
                         deliverSuccess(resource, delay);
                     } else {
@@ -40,7 +40,7 @@ public abstract class ResourceCallback<T> implements Callback<ResourceBean<T>> {
                         deliverError(error, delay);
                     }
                 } else {
-                    error = r.getMsg();
+                    error = body.getMsg();
                     if (error == null) {
                         error = "未知错误";
                     }
@@ -50,7 +50,7 @@ public abstract class ResourceCallback<T> implements Callback<ResourceBean<T>> {
                 error = "未知错误";
                 deliverError(error, delay);
             }
-            onStartDelayed(delay);
+            deliverComplete(delay);
         }
     }
     @Override
@@ -64,17 +64,17 @@ public abstract class ResourceCallback<T> implements Callback<ResourceBean<T>> {
         if (t instanceof UnknownHostException) {
             deliverNetworkError("网络断开", delay);
         } else {
-            String str;
+            String message;
             if (t instanceof SocketTimeoutException) {
-                str = "请求超时";
+                message = "请求超时";
             } else if (t.getMessage() == null) {
-                str = "网络异常";
+                message = "网络异常";
             } else {
-                str = String.valueOf(t.getMessage());
+                message = String.valueOf(t.getMessage());
             }
-            deliverError(str, delay);
+            deliverError(message, delay);
         }
-        onStartDelayed(delay);
+        deliverComplete(delay);
     }
 
     public abstract void onSuccess(T t);
@@ -83,25 +83,25 @@ public abstract class ResourceCallback<T> implements Callback<ResourceBean<T>> {
         onSuccess(t);
     }
 
-    public abstract void onError(String str);
+    public abstract void onError(String message);
 
-    public void deliverError(String str, long delay) {
-        Intrinsics.checkParameterIsNotNull(str, "message");
-        onError(str);
+    public void deliverError(String message, long delay) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        onError(message);
     }
 
-    public void onStart() {
+    public void onComplete() {
     }
 
-    public void onStartDelayed(long delay) {
-        onStart();
+    public void deliverComplete(long delay) {
+        onComplete();
     }
 
-    public abstract void onNetworkError(String str);
+    public abstract void onNetworkError(String message);
 
-    public void deliverNetworkError(String str, long delay) {
-        Intrinsics.checkParameterIsNotNull(str, "message");
-        onNetworkError(str);
+    public void deliverNetworkError(String message, long delay) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        onNetworkError(message);
     }
 
     public boolean isActive() {

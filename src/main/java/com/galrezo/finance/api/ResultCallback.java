@@ -30,9 +30,9 @@ public abstract class ResultCallback<T> implements Callback<ResultBean<T>> {
             }
             String error;
             if (response.isSuccessful()) {
-                ResultBean<T> r = response.body();
-                if (r.getStatus() == 1) {
-                    T result = r.getResult();
+                ResultBean<T> body = response.body();
+                if (body.getStatus() == 1) {
+                    T result = body.getResult();
                     if (result != null) {
                         deliverSuccess(result, delay);
                     } else {
@@ -40,7 +40,7 @@ public abstract class ResultCallback<T> implements Callback<ResultBean<T>> {
                         deliverError(error, delay);
                     }
                 } else {
-                    error = r.getMsg();
+                    error = body.getMsg();
                     if (error == null) {
                         error = "未知错误";
                     }
@@ -50,7 +50,7 @@ public abstract class ResultCallback<T> implements Callback<ResultBean<T>> {
                 error = "未知错误";
                 deliverError(error, delay);
             }
-            onStartDelayed(delay);
+            deliverComplete(delay);
         }
     }
 
@@ -66,15 +66,15 @@ public abstract class ResultCallback<T> implements Callback<ResultBean<T>> {
         if (t instanceof UnknownHostException || t instanceof ConnectException) {
             deliverNetworkError("网络断开", delay);
         } else {
-            String str;
+            String message;
             if (t instanceof SocketTimeoutException) {
-                str = "请求超时";
+                message = "请求超时";
             } else {
-                str = t.getMessage() == null ? "网络异常" : String.valueOf(t.getMessage());
+                message = t.getMessage() == null ? "网络异常" : String.valueOf(t.getMessage());
             }
-            deliverError(str, delay);
+            deliverError(message, delay);
         }
-        onStartDelayed(delay);
+        deliverComplete(delay);
     }
 
 
@@ -84,11 +84,11 @@ public abstract class ResultCallback<T> implements Callback<ResultBean<T>> {
         onSuccess(t);
     }
 
-    public abstract void onError(String str);
+    public abstract void onError(String message);
 
-    public void deliverError(String str, long delay) {
-        Intrinsics.checkParameterIsNotNull(str, "message");
-        onError(str);
+    public void deliverError(String message, long delay) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        onError(message);
     }
 
     public boolean isActive() {
@@ -97,18 +97,18 @@ public abstract class ResultCallback<T> implements Callback<ResultBean<T>> {
 
 
 
-    public void onStart() {
+    public void onComplete() {
     }
 
-    public void onStartDelayed(long delay) {
-        onStart();
+    public void deliverComplete(long delay) {
+        onComplete();
     }
 
-    public abstract void onNetworkError(String str);
+    public abstract void onNetworkError(String message);
 
-    public void deliverNetworkError(String str, long delay) {
-        Intrinsics.checkParameterIsNotNull(str, "message");
-        onNetworkError(str);
+    public void deliverNetworkError(String message, long delay) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        onNetworkError(message);
     }
 
 }

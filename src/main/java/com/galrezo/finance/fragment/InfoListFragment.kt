@@ -3,6 +3,7 @@ package com.galrezo.finance.fragment
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import android.support.v4.view.ViewCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.util.Log
 import android.view.View
@@ -147,7 +148,7 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
         }.enqueue(
                 this,
                 object : ResultCallback<InfoListBean>() {
-                    override fun onStart() {
+                    override fun onComplete() {
                         // Cleared here so the visibility check can request again later.
                         loadRequested = false
                     }
@@ -284,7 +285,7 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
     }
 
     override fun onLoadMoreRequested() {
-        recycler_view.stopNestedScroll(1)
+        recycler_view.stopNestedScroll(ViewCompat.TYPE_NON_TOUCH)
         when(categoryId) {
             // 实时新闻时，不传分类
             "real_time" -> ArticleApi.ArticleApiDefaults.loadMoreArticles(ApiClient.Companion.articleApi, null, minTime, 0, 5, null)

@@ -2,6 +2,7 @@ package com.galrezo.finance.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.support.v4.view.ViewCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.TextView
@@ -106,7 +107,7 @@ class InfoListFragment2 : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
             if (userVisibleHint) ToastUtil.instance.showMessage(message)
         }
 
-        override fun onStart() {
+        override fun onComplete() {
             // Clearing the flag here lets a later visibility change or view reuse start another
             // load.
             loadRequested = false
@@ -222,7 +223,7 @@ class InfoListFragment2 : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
     }
 
     override fun onLoadMoreRequested() {
-        recycler_view.stopNestedScroll(1)
+        recycler_view.stopNestedScroll(ViewCompat.TYPE_NON_TOUCH)
         ArticleApi.ArticleApiDefaults.recommendPaging(ApiClient.Companion.articleApi, null, null, 3, null).enqueue(this, loadMoreCallback)
     }
 

@@ -3,6 +3,7 @@ package com.galrezo.finance.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,24 +33,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Market Detail List Fragment
  */
 public final class MarketDetailFragment extends BaseFragment implements View.OnClickListener,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener{
-    /**
-     * Metadata for the three lazy properties, in the order bitCode, list, marketDetailAdapter. The
-     * getters index into it as 0, 1 and 2, so that order has to stay.
-     */
-    static final KProperty[] $$delegatedProperties = {
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MarketDetailFragment.class), "bitCode", "getBitCode()Ljava/lang/String;")),
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MarketDetailFragment.class), "list", "getList()Ljava/util/ArrayList;")),
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MarketDetailFragment.class), "marketDetailAdapter", "getMarketDetailAdapter()Lcom/galrezo/finance/adapter/MarketDetailAdapter;"))
-    };
     public static final Companion Companion = new Companion(null);
 
     /**
@@ -62,9 +51,9 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
      * Each Lazy computes its value on first access and then keeps it, so arguments read here are
      * not read again.
      */
-    private final Lazy bitCodeLazy$delegate = LazyKt.lazy(new BitCodeProvider());
-    private final Lazy listLazy$delegate = LazyKt.lazy(new ListProvider());
-    private final Lazy adapterLazy$delegate = LazyKt.lazy(MarketDetailAdapterFactory.INSTANCE);
+    private final Lazy bitCodeLazy = LazyKt.lazy(new BitCodeProvider());
+    private final Lazy listLazy = LazyKt.lazy(new ListProvider());
+    private final Lazy adapterLazy = LazyKt.lazy(MarketDetailAdapterFactory.INSTANCE);
     /**
      * The loaded* and last* fields describe the rows on screen. The selected* and sortOrder fields
      * describe the request in flight. Success copies the second pair into the first, and failure
@@ -99,7 +88,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
     private final ResourceCallback<CoinDetailBean> loadCallback = new ResourceCallback<CoinDetailBean>() {
 
         @Override
-        public void onStart() {
+        public void onComplete() {
             // Sets the page the success handler compares against: one past the last page that
             // actually loaded.
             requestPage = loadedPage + 1;
@@ -231,21 +220,15 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
     };
 
     private final String getBitCode() {
-        Lazy lazy = this.bitCodeLazy$delegate;
-        KProperty property = $$delegatedProperties[0];
-        return (String) lazy.getValue();
+        return (String) this.bitCodeLazy.getValue();
     }
 
     private final ArrayList<MarketDetailListBean> getList() {
-        Lazy lazy = this.listLazy$delegate;
-        KProperty property = $$delegatedProperties[1];
-        return (ArrayList<MarketDetailListBean>) lazy.getValue();
+        return (ArrayList<MarketDetailListBean>) this.listLazy.getValue();
     }
 
     private final MarketDetailAdapter getAdapter() {
-        Lazy lazy = this.adapterLazy$delegate;
-        KProperty property = $$delegatedProperties[2];
-        return (MarketDetailAdapter) lazy.getValue();
+        return (MarketDetailAdapter) this.adapterLazy.getValue();
     }
 
     private final void loadData() {
@@ -554,7 +537,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
     @Override
     public void onLoadMoreRequested() {
         this.loadData();
-        ((RecyclerView) this.findChildView(R.id.recycler_view)).stopNestedScroll(1);
+        ((RecyclerView) this.findChildView(R.id.recycler_view)).stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
     }
 
     /**

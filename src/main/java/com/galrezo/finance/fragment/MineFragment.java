@@ -34,20 +34,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 public final class MineFragment extends BaseFragment implements View.OnClickListener {
-    /**
-     * Index 0 is clipboard and index 1 is sharePopupWindow; the two getters read by index, so the
-     * order must match.
-     */
-    static final KProperty[] $$delegatedProperties = new KProperty[]{
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class),
-                    "clipboard", "getClipboard()Landroid/content/ClipboardManager;")),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineFragment.class),
-                    "sharePopupWindow", "getSharePopupWindow()Lcom/galrezo/thrid/view/SharePopupWindow;"))};
     private HashMap viewCache;
     /**
      * Set once when the fragment is constructed, not when it is shown, so stay_time counts from
@@ -58,23 +46,19 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
      * Built on first access and kept from then on. If there is no context at that moment, the null
      * result is also kept and the clipboard stays null for this instance.
      */
-    private final Lazy clipboard$delegate = LazyKt.lazy((Function0) (new MineFragment.ClipboardGetter()));
+    private final Lazy clipboardLazy = LazyKt.lazy((Function0) (new MineFragment.ClipboardGetter()));
     /**
      * Same caching rule: if the activity is absent on first access, the popup stays null and the
      * invite click does nothing from then on.
      */
-    private final Lazy sharePopupWindow$delegate = LazyKt.lazy((Function0) (new MineFragment.SharePopupGetter()));
+    private final Lazy sharePopupWindowLazy = LazyKt.lazy((Function0) (new MineFragment.SharePopupGetter()));
 
     private final ClipboardManager getClipboard() {
-        Lazy delegate = this.clipboard$delegate;
-        KProperty property = $$delegatedProperties[0];
-        return (ClipboardManager) delegate.getValue();
+        return (ClipboardManager) this.clipboardLazy.getValue();
     }
 
     private final SharePopupWindow getSharePopupWindow() {
-        Lazy delegate = this.sharePopupWindow$delegate;
-        KProperty property = $$delegatedProperties[1];
-        return (SharePopupWindow) delegate.getValue();
+        return (SharePopupWindow) this.sharePopupWindowLazy.getValue();
     }
 
     @Override
@@ -105,14 +89,13 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             if (Intrinsics.areEqual(view, (ConstraintLayout)this.findCachedView(R.id.cl_market_score))) {
                 Analytics.Companion.reportEvent$default(Analytics.tracker, "set_page_click_mark", null, 2, null);
                 Uri uri = Uri.parse("market://details?id=com.galrezo.finance");
-                intent = new Intent("android.intent.action.VIEW", uri);
-                // FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 FragmentActivity fragmentActivity = this.getActivity();
                 if (fragmentActivity != null) {
                     PackageManager packageManager = fragmentActivity.getPackageManager();
                     if (packageManager != null) {
-                        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 65536);
+                        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                         if (resolveInfos != null && !((Collection)resolveInfos).isEmpty()) {
                             this.startActivity(intent);
                             return;
@@ -265,7 +248,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
         public final ClipboardManager createClipboard() {
             Context context = MineFragment.this.getContext();
             // Null without a context; callers must handle a missing clipboard.
-            return (ClipboardManager)(context != null ? context.getSystemService("clipboard") : null);
+            return (ClipboardManager)(context != null ? context.getSystemService(Context.CLIPBOARD_SERVICE) : null);
         }
 
         ClipboardGetter() {

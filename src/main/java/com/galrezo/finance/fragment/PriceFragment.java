@@ -19,9 +19,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -53,22 +50,13 @@ import java.util.List;
 public final class PriceFragment extends BaseFragment implements View.OnClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
         OnRefreshListener, LoadingLayout.OnRetryListener, InactivityTimer.TimeoutListener {
-    /**
-     * Index 0 belongs to getPriceAdapter and index 1 to getTimeRefreshManager, so keep this order
-     * in step with those getters.
-     */
-    static final KProperty[] $$delegatedProperties = new KProperty[]{
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PriceFragment.class),
-                    "priceAdapter", "getPriceAdapter()Lcom/galrezo/finance/adapter/PriceAdapter;")),
-            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PriceFragment.class),
-                    "timeRefreshManager", "getTimeRefreshManager()Lcom/galrezo/finance/util/TimeRefreshManager;"))};
     private HashMap viewCache;
     /** Tag of the sort, refresh and timer loads, kept apart from the first load's tag (this fragment). */
     private final Object requestTag = new Object();
     /**
      * Built on the first getPriceAdapter call and reused by every later call.
      */
-    private final Lazy priceAdapter$delegate = LazyKt.lazy(PriceAdapterFactory.INSTANCE);
+    private final Lazy priceAdapterLazy = LazyKt.lazy(PriceAdapterFactory.INSTANCE);
     private long pageEnterTime;
     // Sort that was last requested from the server
     private String requestSortField = "market_value";
@@ -87,12 +75,12 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
      * Created lazily with this fragment as its listener. onTouch, onResume() and onPause() each force its
      * creation.
      */
-    private final Lazy timeRefreshManager$delegate;
+    private final Lazy inactivityTimerLazy;
     private final ResourceCallback<PriceBean> dataCallback;
 
     public PriceFragment() {
-        final class TimeRefreshManagerFactory extends Lambda implements Function0 {
-            TimeRefreshManagerFactory() {
+        final class InactivityTimerFactory extends Lambda implements Function0 {
+            InactivityTimerFactory() {
                 super(0);
             }
 
@@ -102,17 +90,17 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
             }
 
             public final InactivityTimer create() {
-                InactivityTimer manager = new InactivityTimer();
-                manager.setListener(PriceFragment.this);
-                return manager;
+                InactivityTimer timer = new InactivityTimer();
+                timer.setListener(PriceFragment.this);
+                return timer;
             }
         }
-        timeRefreshManager$delegate = LazyKt.lazy(new TimeRefreshManagerFactory());
+        inactivityTimerLazy = LazyKt.lazy(new InactivityTimerFactory());
         // One callback is shared by every list request, whether it is registered under requestTag
         // or under the fragment itself.
         dataCallback = new ResourceCallback<PriceBean>() {
             @Override
-            public void onStart() {
+            public void onComplete() {
                 // Clears all four headers first, so at most one title and one arrow end up
                 // selected.
                 PriceFragment.access$clearSortHighlights(PriceFragment.this);
@@ -243,19 +231,15 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onTouch(MotionEvent ev) {
         // Any touch calls reset on the timer, creating the timer first if needed.
-        getTimeRefreshManager().resetLastActivityTime();
+        getInactivityTimer().resetLastActivityTime();
     }
 
     private final PriceAdapter getPriceAdapter() {
-        Lazy lazy = this.priceAdapter$delegate;
-        KProperty kProperty = $$delegatedProperties[0];
-        return (PriceAdapter) lazy.getValue();
+        return (PriceAdapter) this.priceAdapterLazy.getValue();
     }
 
-    private final InactivityTimer getTimeRefreshManager() {
-        Lazy lazy = this.timeRefreshManager$delegate;
-        KProperty kProperty = $$delegatedProperties[1];
-        return (InactivityTimer) lazy.getValue();
+    private final InactivityTimer getInactivityTimer() {
+        return (InactivityTimer) this.inactivityTimerLazy.getValue();
     }
 
     @Override
@@ -555,14 +539,14 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         // The timer runs from onResume() until onPause(). The entry time taken here feeds the stay time that
         // onPause() sends.
         super.onResume();
-        getTimeRefreshManager().start();
+        getInactivityTimer().start();
         this.pageEnterTime = SystemClock.uptimeMillis();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getTimeRefreshManager().stop();
+        getInactivityTimer().stop();
         final class StayTimeFiller extends Lambda implements Function1 {
             StayTimeFiller() {
                 super(1);

@@ -61,9 +61,9 @@ public final class JPushReceiver extends BroadcastReceiver {
               // only logged.
               if (!MainActivity.companion.isMainAlive()) {
                 Intent mainIntent = new Intent(context, MainActivity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). A context that is not
-                // an activity, such as a receiver's, needs it to start an activity.
-                mainIntent.addFlags(268435456);
+                // A context that is not an activity, such as a receiver's, needs it to start an
+                // activity.
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mainIntent);
               } 
             } 

@@ -76,7 +76,7 @@ class UpdateService : Service() {
                     val urlConnection = url.openConnection() as HttpURLConnection
                     urlConnection.readTimeout = 10 * 1000
                     urlConnection.connectTimeout = 10 * 1000
-                    if (urlConnection.responseCode != 200) {
+                    if (urlConnection.responseCode != HttpURLConnection.HTTP_OK) {
                         handler.sendEmptyMessage(3)
                         return
                     }

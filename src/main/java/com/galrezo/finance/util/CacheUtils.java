@@ -63,7 +63,7 @@ public final class CacheUtils {
         size = size / ((double) 1024) / ((double) 1024);
         // Going through Double.toString makes BigDecimal round the short decimal form, not the
         // exact binary value.
-        return new BigDecimal(Double.toString(size)).setScale(2, 4).toPlainString() + "M";
+        return new BigDecimal(Double.toString(size)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
     }
 
     private CacheUtils() {
@@ -73,7 +73,7 @@ public final class CacheUtils {
         Intrinsics.checkParameterIsNotNull(context, "context");
         long folderSize = getFolderSize(context.getCacheDir());
         // External cache is added only while storage reports mounted.
-        if (Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) "mounted")) {
+        if (Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) Environment.MEDIA_MOUNTED)) {
             folderSize += getFolderSize(context.getExternalCacheDir());
         }
         return formatSizeMb((double) folderSize);
@@ -90,20 +90,20 @@ public final class CacheUtils {
         }
         double mbOrTb = kbOrGb / ((double) 1024);
         if (mbOrTb < ((double) 1)) {
-            return new BigDecimal(Double.toString(kbOrGb)).setScale(2, 4).toPlainString() + "KB";
+            return new BigDecimal(Double.toString(kbOrGb)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
         }
         kbOrGb = mbOrTb / ((double) 1024);
         if (kbOrGb < ((double) 1)) {
-            return new BigDecimal(Double.toString(mbOrTb)).setScale(2, 4).toPlainString() + "MB";
+            return new BigDecimal(Double.toString(mbOrTb)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
         }
         mbOrTb = kbOrGb / ((double) 1024);
-        return mbOrTb < ((double) 1) ? new BigDecimal(Double.toString(kbOrGb)).setScale(2, 4).toPlainString() + "GB" : new BigDecimal(mbOrTb).setScale(2, 4).toPlainString() + "TB";
+        return mbOrTb < ((double) 1) ? new BigDecimal(Double.toString(kbOrGb)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB" : new BigDecimal(mbOrTb).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 
     public final void clearAllCache(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         deleteRecursive(context.getCacheDir());
-        if (Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) "mounted")) {
+        if (Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) Environment.MEDIA_MOUNTED)) {
             deleteRecursive(context.getExternalCacheDir());
         }
     }

@@ -3,38 +3,28 @@ package com.galrezo.finance.view;
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 public final class SelectableTextView extends AppCompatTextView {
-    /**
-     * Order must match the getters: index 0 is the normal colour, index 1 the selected one.
-     */
-    static final KProperty[] colorPropertyDelegates = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SelectableTextView.class), "colorNormal", "getColorNormal()I")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SelectableTextView.class), "colorSelected", "getColorSelected()I"))};
     private final Lazy normalColorLazy;
     private final Lazy selectedColorLazy;
 
     private final int getColorNormal() {
-        Lazy lazy = this.normalColorLazy;
-        KProperty property = colorPropertyDelegates[0];
-        return ((Number) lazy.getValue()).intValue();
+        return ((Number) this.normalColorLazy.getValue()).intValue();
     }
 
     private final int getColorSelected() {
-        Lazy lazy = this.selectedColorLazy;
-        KProperty property = colorPropertyDelegates[1];
-        return ((Number) lazy.getValue()).intValue();
+        return ((Number) this.selectedColorLazy.getValue()).intValue();
     }
 
     public SelectableTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        setId(16908308);
-        setGravity(17);
+        setId(android.R.id.text1);
+        setGravity(Gravity.CENTER);
         // Starts at the selected size, while the colour stays the default until setSelected is
         // called.
         setTextSize(15.0f);
