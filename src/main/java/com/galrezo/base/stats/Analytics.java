@@ -26,16 +26,6 @@ public final class Analytics {
             this.reportEvent(eventId, paramsMap);
         }
 
-        public static void reportEvent$default(Analytics.Companion receiver, String eventId, HashMap map, int mask, Object obj) {
-            // Bit 2 of mask stands for an omitted map, which is replaced by an empty one. Other
-            // bits are ignored.
-            if ((mask & 2) != 0) {
-                map = new HashMap();
-            }
-
-            receiver.reportEvent(eventId, map);
-        }
-
         /**
          * Sends the same id and map to all three services. The map must be non-null, since the
          * attribute loop dereferences it.

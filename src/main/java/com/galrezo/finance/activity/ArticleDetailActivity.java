@@ -36,7 +36,7 @@ import com.galrezo.finance.api.ApiClient;
 import com.galrezo.finance.api.ResultCallback;
 import com.galrezo.finance.bean.ArticleDetailBean;
 import com.galrezo.finance.bean.UpdateArticleBean;
-import com.galrezo.finance.util.FormatUtilsKt;
+import com.galrezo.finance.util.FormatUtils;
 import com.galrezo.thrid.activity.ShareActionActivity;
 import com.galrezo.thrid.view.SharePopupWindow;
 
@@ -90,7 +90,7 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
 
             builder.append("'");
             String source_time = data.getSource_time();
-            builder.append(jsString(source_time != null ? FormatUtilsKt.formatRelativeTime(source_time) : null));
+            builder.append(jsString(source_time != null ? FormatUtils.formatRelativeTime(source_time) : null));
             builder.append("', ");
 
             builder.append("'");

@@ -28,7 +28,7 @@ import com.galrezo.finance.api.ApiClient;
 import com.galrezo.finance.api.ResultCallback;
 import com.galrezo.finance.bean.AuthorDetailBean;
 import com.galrezo.finance.bean.InfoListBean;
-import com.galrezo.finance.util.FormatUtilsKt;
+import com.galrezo.finance.util.FormatUtils;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -96,9 +96,9 @@ public final class AuthorDetailActivity extends BaseActivity implements BaseQuic
             TextView textView = (TextView) AuthorDetailActivity.this.findCachedView(R.id.tv_author);
             textView.setText((CharSequence) data.getName());
             textView = (TextView) AuthorDetailActivity.this.findCachedView(R.id.tv_follower_count);
-            textView.setText((CharSequence) FormatUtilsKt.formatCount(Integer.valueOf(data.getFollower())));
+            textView.setText((CharSequence) FormatUtils.formatCount(Integer.valueOf(data.getFollower())));
             textView = (TextView) AuthorDetailActivity.this.findCachedView(R.id.tv_article_count);
-            textView.setText((CharSequence) FormatUtilsKt.formatCount(Integer.valueOf(data.getHas_article())));
+            textView.setText((CharSequence) FormatUtils.formatCount(Integer.valueOf(data.getHas_article())));
             // Uses the current page rather than 1, so a retry after a failed article load resumes
             // where it stopped.
             ApiClient.Companion.getArticleApi().getAuthorArticles(getAuthorId(), AuthorDetailActivity.this.page).enqueue(AuthorDetailActivity.this, AuthorDetailActivity.this.listCallback);

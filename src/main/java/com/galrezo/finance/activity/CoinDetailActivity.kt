@@ -31,8 +31,8 @@ import com.galrezo.finance.api.ApiClient
 import com.galrezo.finance.api.ResourceCallback
 import com.galrezo.finance.bean.CoinDetailBean
 import com.galrezo.finance.util.InactivityTimer
-import com.galrezo.finance.util.FormatUtilsKt.formatAmount
-import com.galrezo.finance.util.FormatUtilsKt.formatNumber
+import com.galrezo.finance.util.FormatUtils.formatAmount
+import com.galrezo.finance.util.FormatUtils.formatNumber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -67,7 +67,7 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
             // A response counts as usable only with a code, chart data and a non-empty detail
             // list. Otherwise the first load shows state 3 and a refresh is just ended.
             if (data.market_bit_detail?.bit_code != null && data.market_bit_char?.chart_data != null && data.market_detail_list?.isNotEmpty() == true) {
-                val gray666 = Color.parseColor("#333333")
+                val gray333 = Color.parseColor("#333333")
                 val red = Color.parseColor("#E83032")
                 val green = Color.parseColor("#01B501")
                 val coinDetail = data.market_bit_detail!!
@@ -83,8 +83,8 @@ class CoinDetailActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
                 when {
                     changePercent == 0.0 -> {
                         findViewById<ImageView>(R.id.iv_arrow).visibility = View.GONE
-                        findViewById<NumberTypeFaceTextView>(R.id.tv_current_price).setTextColor(gray666)
-                        findViewById<TextView>(R.id.tv_change_percent).setTextColor(gray666)
+                        findViewById<NumberTypeFaceTextView>(R.id.tv_current_price).setTextColor(gray333)
+                        findViewById<TextView>(R.id.tv_change_percent).setTextColor(gray333)
                         findViewById<TextView>(R.id.tv_change_percent).text = "0%"
                     }
                     changePercent > 0 -> {

@@ -54,7 +54,7 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
             // The label is set to a fixed "0.00M" rather than measured again after clearing.
             tv_cache.setText("0.00M");
         } else if (v == (FrameLayout) this.findCachedView(R.id.fl_about_us)) {
-            Analytics.Companion.reportEvent$default(Analytics.tracker, "set_page_click_aboutus", null, 2, null);
+            Analytics.tracker.reportEvent("set_page_click_aboutus", new HashMap<>());
 
             Intent intent = new Intent((Context) this, AboutUsActivity.class);
             this.startActivity(intent);

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galrezo.finance.R;
 import com.galrezo.finance.bean.InfoListBean;
-import com.galrezo.finance.util.FormatUtilsKt;
+import com.galrezo.finance.util.FormatUtils;
 
 /**
  * Binds article rows: title, cover and relative time. A null item leaves every field null.
@@ -41,7 +41,7 @@ public final class AuthorArticleListAdapter extends BaseQuickAdapter {
         View cover = helper.getView(R.id.iv_cover);
         request.into((ImageView)cover);
         // The time label is fed from source_time.
-        helper.setText(R.id.tv_create_time, (CharSequence)FormatUtilsKt.formatRelativeTime(item != null ? item.getSource_time() : null));
+        helper.setText(R.id.tv_create_time, (CharSequence)FormatUtils.formatRelativeTime(item != null ? item.getSource_time() : null));
     }
 
     /**

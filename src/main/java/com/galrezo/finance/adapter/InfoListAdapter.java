@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galrezo.finance.R;
 import com.galrezo.finance.bean.InfoListBean;
-import com.galrezo.finance.util.FormatUtilsKt;
+import com.galrezo.finance.util.FormatUtils;
 
 /**
  * Binds news rows: title, author name, read count with a "阅读" suffix, and cover.
@@ -41,7 +41,7 @@ public final class InfoListAdapter extends BaseQuickAdapter<InfoListBean.DataBea
         // bind.
         InfoListBean.DataBean.AuthorBean author = item != null ? item.getAuthor() : null;
         helper.setText(2131230995, (CharSequence)(author != null ? author.getName() : null));
-        helper.setText(R.id.tv_read_count, (CharSequence)((item != null ? FormatUtilsKt.formatCount(Integer.valueOf(item.getRead_num())) : null) + "阅读"));
+        helper.setText(R.id.tv_read_count, (CharSequence)((item != null ? FormatUtils.formatCount(Integer.valueOf(item.getRead_num())) : null) + "阅读"));
         RequestBuilder request = Glide.with(this.mContext).load(item != null ? item.getCover() : null).apply(this.getOption());
         View cover = helper.getView(R.id.iv_cover);
         request.into((ImageView)cover);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galrezo.finance.R;
 import com.galrezo.finance.bean.MarketDetailListBean;
-import com.galrezo.finance.util.FormatUtilsKt;
+import com.galrezo.finance.util.FormatUtils;
 
 /**
  * Binds one market quote row. Ranks 1 to 3 get coloured badges, set in onBindViewHolder.
@@ -55,12 +55,12 @@ public final class MarketDetailAdapter extends BaseQuickAdapter<MarketDetailList
         helper.setText(R.id.tv_market_alias, (CharSequence)(item != null ? item.getMarket_alias() : null));
         helper.setText(R.id.tv_market_pair, (CharSequence)(item != null ? item.getMarket_pair() : null));
         String priceRmb = item != null ? item.getPrice_rmb() : null;
-        Object priceRmbText = priceRmb != null ? FormatUtilsKt.formatAmount(priceRmb) : null;
+        Object priceRmbText = priceRmb != null ? FormatUtils.formatAmount(priceRmb) : null;
         // A missing price shows as "￥0" rather than an empty field.
         helper.setText(R.id.tv_current_price_rmb, (CharSequence)("￥" + (priceRmbText != null ? priceRmbText : 0)));
         String priceUsd = item != null ? item.getPrice_usd() : null;
         // A non-null priceUsd implies a non-null item, so item needs no check here.
-        Object priceOtherText = priceUsd != null ? FormatUtilsKt.formatPriceWithCurrency(priceUsd, item.getMarket_pair()) : null;
+        Object priceOtherText = priceUsd != null ? FormatUtils.formatPriceWithCurrency(priceUsd, item.getMarket_pair()) : null;
         helper.setText(R.id.tv_current_price_other, (CharSequence)String.valueOf(priceOtherText != null ? priceOtherText : 0));
         double zero = 0.0D;
         String changePercentText = item != null ? item.getChange_percent() : null;
@@ -83,7 +83,7 @@ public final class MarketDetailAdapter extends BaseQuickAdapter<MarketDetailList
 
         helper.setText(2131230998, (CharSequence)percentText);
         String volRmb = item != null ? item.getVol_rmb() : null;
-        Object volRmbText = volRmb != null ? FormatUtilsKt.formatAmount(volRmb) : null;
+        Object volRmbText = volRmb != null ? FormatUtils.formatAmount(volRmb) : null;
         helper.setText(2131231033, (CharSequence)("￥" + (volRmbText != null ? volRmbText : 0)));
         helper.addOnClickListener(R.id.ll_price);
     }
@@ -107,10 +107,10 @@ public final class MarketDetailAdapter extends BaseQuickAdapter<MarketDetailList
             default:
                 // Headers are subtracted so the first data row gets index 0 and shows rank "1".
                 position -= this.getHeaderLayoutCount();
-                TextView tcCodeIndex = (TextView)holder.getView(R.id.tv_code_index);
-                this.setRankBackground(tcCodeIndex, position);
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tcCodeIndex, 1, 12, 1, TypedValue.COMPLEX_UNIT_SP);
-                tcCodeIndex.setText((CharSequence)String.valueOf(position + 1));
+                TextView tvCodeIndex = holder.getView(R.id.tv_code_index);
+                this.setRankBackground(tvCodeIndex, position);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvCodeIndex, 1, 12, 1, TypedValue.COMPLEX_UNIT_SP);
+                tvCodeIndex.setText(String.valueOf(position + 1));
         }
     }
 }

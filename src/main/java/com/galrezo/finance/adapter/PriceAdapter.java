@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galrezo.finance.R;
 import com.galrezo.finance.bean.MarketDetailListBean;
-import com.galrezo.finance.util.FormatUtilsKt;
+import com.galrezo.finance.util.FormatUtils;
 
 /**
  * Binds one coin price row with price, change, volume and market value. Ranks 1 to 3 get coloured
@@ -56,7 +56,7 @@ public final class PriceAdapter extends BaseQuickAdapter<MarketDetailListBean, B
         helper.setText(R.id.tv_coin_code, (CharSequence)(item != null ? item.getBit_code() : null));
         helper.setText(R.id.tv_coin_name, (CharSequence)(item != null ? item.getBit_name() : null));
         String priceRmb = item != null ? item.getPrice_rmb() : null;
-        Object priceRmbText = priceRmb != null ? FormatUtilsKt.formatAmount(priceRmb) : null;
+        Object priceRmbText = priceRmb != null ? FormatUtils.formatAmount(priceRmb) : null;
         helper.setText(2131231004, (CharSequence)("￥" + (priceRmbText != null ? priceRmbText : 0)));
         double zero = 0.0D;
         String changePercentText = item != null ? item.getChange_percent() : null;
@@ -79,10 +79,10 @@ public final class PriceAdapter extends BaseQuickAdapter<MarketDetailListBean, B
 
         helper.setText(2131230998, (CharSequence)percent);
         String volRmb = item != null ? item.getVol_rmb() : null;
-        Object volRmbText = volRmb != null ? FormatUtilsKt.formatAmount(volRmb) : null;
+        Object volRmbText = volRmb != null ? FormatUtils.formatAmount(volRmb) : null;
         helper.setText(2131231033, (CharSequence)("￥" + (volRmbText != null ? volRmbText : 0)));
         String marketValue = item != null ? item.getMarket_value() : null;
-        Object marketValueText = marketValue != null ? FormatUtilsKt.formatAmount(marketValue) : null;
+        Object marketValueText = marketValue != null ? FormatUtils.formatAmount(marketValue) : null;
         // A missing market value shows as "￥0", like price and volume.
         helper.setText(2131231016, (CharSequence)("￥" + (marketValueText != null ? marketValueText : 0)));
         helper.addOnClickListener(R.id.ll_price);
@@ -107,10 +107,10 @@ public final class PriceAdapter extends BaseQuickAdapter<MarketDetailListBean, B
             default:
                 // Headers are subtracted so the first data row gets index 0 and shows rank "1".
                 position -= this.getHeaderLayoutCount();
-                TextView tcCodeIndex = (TextView)holder.getView(R.id.tv_code_index);
-                this.setRankBackground(tcCodeIndex, position);
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tcCodeIndex, 1, 12, 1, TypedValue.COMPLEX_UNIT_SP);
-                tcCodeIndex.setText((CharSequence)String.valueOf(position + 1));
+                TextView tvCodeIndex = holder.getView(R.id.tv_code_index);
+                this.setRankBackground(tvCodeIndex, position);
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvCodeIndex, 1, 12, 1, TypedValue.COMPLEX_UNIT_SP);
+                tvCodeIndex.setText(String.valueOf(position + 1));
         }
     }
 }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galrezo.finance.R;
 import com.galrezo.finance.bean.RecommendListBean;
-import com.galrezo.finance.util.FormatUtilsKt;
+import com.galrezo.finance.util.FormatUtils;
 
 /**
  * Binds recommended rows: title, author name, read count with a "阅读" suffix, and cover. It reuses
@@ -40,7 +40,7 @@ public final class RecommendListAdapter extends BaseQuickAdapter<RecommendListBe
         helper.setText(2131231028, (CharSequence)(item != null ? item.getTitle() : null));
         helper.setText(2131230995, (CharSequence)(item != null ? item.getAuthor_name() : null));
         // A null item passes null to formatCount, unlike InfoListAdapter, which skips the call.
-        helper.setText(R.id.tv_read_count, (CharSequence)(FormatUtilsKt.formatCount(item != null ? Integer.valueOf(item.getRead_number()) : null) + "阅读"));
+        helper.setText(R.id.tv_read_count, (CharSequence)(FormatUtils.formatCount(item != null ? Integer.valueOf(item.getRead_number()) : null) + "阅读"));
         RequestBuilder request = Glide.with(this.mContext).load(item != null ? item.getCover() : null).apply(this.getOption());
         View cover = helper.getView(R.id.iv_cover);
         request.into((ImageView)cover);

@@ -20,42 +20,34 @@ final  class SignInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Chain chain) throws IOException {
-        CharSequence baseUrl = (CharSequence) "http://market-api.example/";
+        CharSequence baseUrl = "http://market-api.example/";
         String host = chain.request().url().host();
-        Intrinsics.checkExpressionValueIsNotNull(host, "it.request().url().host()");
-        if (!StringsKt.contains((CharSequence) baseUrl, (CharSequence) host, false)) {
+        if (!StringsKt.contains(baseUrl, host, false)) {
             return chain.proceed(chain.request());
         } else {
 
-            Request acquest = chain.request();
-            if (Intrinsics.areEqual(acquest.method(), "GET")) {
+            Request request = chain.request();
+            if (Intrinsics.areEqual(request.method(), "GET")) {
                 String params = "mobileId=" + DeviceInfo.INSTANCE.getUuid() + "&sourceId=guava&mobileType=android&accessIp=" + DeviceInfo.INSTANCE
                         .getIpAddress();
                 String originUrl = chain.request().url().toString();
                 String url = null;
-                Intrinsics.checkExpressionValueIsNotNull(originUrl, "originUrl");
-                int wIndex;
-                if ((wIndex = StringsKt.indexOf((CharSequence) originUrl, "?", 0, false)) == -1) {
-                    String appended = originUrl + "?" + params;
-                    url = appended;
+                int queryIndex;
+                if ((queryIndex = StringsKt.indexOf(originUrl, "?", 0, false)) == -1) {
+                    url = originUrl + "?" + params;
                 } else {
-                    String path = originUrl.substring(0, wIndex);
-                    Intrinsics.checkExpressionValueIsNotNull(path, "(this as java.lang.Strin…ing(startIndex, endIndex)");
-                    String query = originUrl.substring(wIndex + 1);
-                    Intrinsics.checkExpressionValueIsNotNull(query, "(this as java.lang.String).substring(startIndex)");
-                    String joined = path + '?' + params + '&' + query;
-                    url = joined;
+                    String path = originUrl.substring(0, queryIndex);
+                    String query = originUrl.substring(queryIndex + 1);
+                    url = path + '?' + params + '&' + query;
                 }
 
-                String urlSign = url;
                 String sign = DeviceInfo.INSTANCE.md5(url + "&privateKey=YOUR_PRIVATE_KEY");
                 String signValue = sign != null ? sign : "";
 
-                acquest = chain.request().newBuilder().url(urlSign + "&sign=" + signValue).build();
+                request = chain.request().newBuilder().url(url + "&sign=" + signValue).build();
             }
 
-            Response r = chain.proceed(acquest);
-            return r;
+            return chain.proceed(request);
         }
 
     }

@@ -136,7 +136,7 @@ public final class CheckUpdateBean {
         }
 
         @Override 
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(this.appname);
             parcel.writeString(this.updatecontent);
             parcel.writeString(this.is_force_update_android);
@@ -155,9 +155,9 @@ public final class CheckUpdateBean {
             }
 
             @Override 
-            public InnerBean[] newArray(int i) {
-                // Returns an array of i nulls for the framework to fill.
-                return new InnerBean[i];
+            public InnerBean[] newArray(int size) {
+                // Returns an array of size nulls for the framework to fill.
+                return new InnerBean[size];
             }
         }
     }

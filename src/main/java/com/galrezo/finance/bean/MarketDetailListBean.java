@@ -236,10 +236,10 @@ public final class MarketDetailListBean implements Parcelable {
 
     /**
      * Write order is the contract with the Parcel constructor above, so new fields go at matching
-     * positions on both sides. The flags argument i is not used.
+     * positions on both sides. The flags argument is not used.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.bit_code);
         parcel.writeString(this.bit_logo);
         parcel.writeString(this.bit_name);
@@ -272,9 +272,9 @@ public final class MarketDetailListBean implements Parcelable {
         }
 
         @Override 
-        public MarketDetailListBean[] newArray(int i) {
-            // Returns an array of i nulls for the framework to fill.
-            return new MarketDetailListBean[i];
+        public MarketDetailListBean[] newArray(int size) {
+            // Returns an array of size nulls for the framework to fill.
+            return new MarketDetailListBean[size];
         }
     }
 }

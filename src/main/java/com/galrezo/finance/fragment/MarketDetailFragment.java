@@ -96,12 +96,9 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
             clearSortHighlights();
             // Highlight the header and arrow of the sort type that was loaded last
             String sortType = loadedSortType;
-            // Each case value is the String hashCode of the literal checked inside it, and
-            // equals() guards against collisions. The header shows the sort of the rows on screen,
-            // not the sort just requested.
-            switch (sortType.hashCode()) {
-                case 631771163:
-                    if (sortType.equals("vol_rmb")) {
+            // The header shows the sort of the rows on screen, not the sort just requested.
+            switch (sortType) {
+                case "vol_rmb": {
                         TextView volText = (TextView) findChildView(R.id.tv_vol);
                         Intrinsics.checkExpressionValueIsNotNull(volText, "tv_vol");
                         volText.setSelected(true);
@@ -116,8 +113,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
                         }
                     }
                     break;
-                case 1329098422:
-                    if (sortType.equals("change_percent")) {
+                case "change_percent": {
                         TextView changePercentText = (TextView) findChildView(R.id.tv_change_percent);
                         Intrinsics.checkExpressionValueIsNotNull(changePercentText, "tv_change_percent");
                         changePercentText.setSelected(true);
@@ -132,8 +128,7 @@ public final class MarketDetailFragment extends BaseFragment implements View.OnC
                         }
                     }
                     break;
-                case -2125410927:
-                    if (sortType.equals("price_rmb")) {
+                case "price_rmb": {
                         TextView currentPriceText = (TextView) findChildView(R.id.tv_current_price);
                         Intrinsics.checkExpressionValueIsNotNull(currentPriceText, "tv_current_price");
                         currentPriceText.setSelected(true);

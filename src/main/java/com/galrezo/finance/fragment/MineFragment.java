@@ -87,7 +87,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 
         } else {
             if (Intrinsics.areEqual(view, (ConstraintLayout)this.findCachedView(R.id.cl_market_score))) {
-                Analytics.Companion.reportEvent$default(Analytics.tracker, "set_page_click_mark", null, 2, null);
+                Analytics.tracker.reportEvent("set_page_click_mark", new HashMap<>());
                 Uri uri = Uri.parse("market://details?id=com.galrezo.finance");
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

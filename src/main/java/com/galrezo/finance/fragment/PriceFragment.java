@@ -103,9 +103,9 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
             public void onComplete() {
                 // Clears all four headers first, so at most one title and one arrow end up
                 // selected.
-                PriceFragment.access$clearSortHighlights(PriceFragment.this);
+                clearSortHighlights();
                 // Highlights the sort on screen, not the one requested.
-                String field = PriceFragment.access$getSortField$p(PriceFragment.this);
+                String field = sortField;
                 TextView title;
                 ImageView arrow;
                 switch (field) {
@@ -113,7 +113,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                         title = (TextView) findCachedView(R.id.tv_current_price);
                         title.setSelected(true);
                         // Any order other than "desc" lights the up arrow.
-                        if (Intrinsics.areEqual(PriceFragment.access$getSortOrder$p(PriceFragment.this), "desc")) {
+                        if (Intrinsics.areEqual(sortOrder, "desc")) {
                             arrow = (ImageView) findCachedView(R.id.iv_current_price_down);
                         } else {
                             arrow = (ImageView) findCachedView(R.id.iv_current_price_up);
@@ -122,7 +122,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                     case "market_value":
                         title = (TextView) findCachedView(R.id.tv_market_value);
                         title.setSelected(true);
-                        if (Intrinsics.areEqual(PriceFragment.access$getSortOrder$p(PriceFragment.this), "desc")) {
+                        if (Intrinsics.areEqual(sortOrder, "desc")) {
                             arrow = (ImageView) findCachedView(R.id.iv_market_value_down);
                         } else {
                             arrow = (ImageView) findCachedView(R.id.iv_market_value_up);
@@ -131,7 +131,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                     case "vol_rmb":
                         title = (TextView) findCachedView(R.id.tv_vol);
                         title.setSelected(true);
-                        if (Intrinsics.areEqual(PriceFragment.access$getSortOrder$p(PriceFragment.this), "desc")) {
+                        if (Intrinsics.areEqual(sortOrder, "desc")) {
                             arrow = (ImageView) findCachedView(R.id.iv_vol_down);
                         } else {
                             arrow = (ImageView) findCachedView(R.id.iv_vol_up);
@@ -140,7 +140,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                     case "change_percent":
                         title = (TextView) findCachedView(R.id.tv_change_percent);
                         title.setSelected(true);
-                        if (Intrinsics.areEqual(PriceFragment.access$getSortOrder$p(PriceFragment.this), "desc")) {
+                        if (Intrinsics.areEqual(sortOrder, "desc")) {
                             arrow = (ImageView) findCachedView(R.id.iv_change_percent_down);
                         } else {
                             arrow = (ImageView) findCachedView(R.id.iv_change_percent_up);
@@ -164,13 +164,13 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                     if (loadingLayout.getState() != 1) {
                         ((LoadingLayout) findCachedView(R.id.loading_layout)).setState(1);
                     }
-                    PriceFragment.access$getPriceAdapter$p(PriceFragment.this).setNewData(marketTopList);
+                    getPriceAdapter().setNewData(marketTopList);
                     ((RecyclerView) findCachedView(R.id.recycler_view)).scrollToPosition(0);
-                } else if (PriceFragment.access$getPriceAdapter$p(PriceFragment.this).getData().isEmpty()) {
+                } else if (getPriceAdapter().getData().isEmpty()) {
                     ((LoadingLayout) findCachedView(R.id.loading_layout)).setState(2);
                 } else {
                     // Rows already on screen stay, and the adapter is told loading has ended.
-                    PriceFragment.access$getPriceAdapter$p(PriceFragment.this).loadMoreEnd(true);
+                    getPriceAdapter().loadMoreEnd(true);
                 }
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedView(R.id.smart_refresh_layout);
                 if (refreshLayout.isRefreshing()) {
@@ -178,10 +178,8 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 }
                 // Committed even when the result was empty, so the headers and the next toggle
                 // follow the sort that was just answered.
-                PriceFragment.access$setSortField$p(PriceFragment.this,
-                        PriceFragment.access$getRequestSortField$p(PriceFragment.this));
-                PriceFragment.access$setSortOrder$p(PriceFragment.this,
-                        PriceFragment.access$getRequestSortOrder$p(PriceFragment.this));
+                sortField = requestSortField;
+                sortOrder = requestSortOrder;
             }
 
             @Override
@@ -201,10 +199,8 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 // from what the user sees. Example: on screen market_value desc, a tap requests
                 // asc, that request fails, and the pair returns to desc; the next tap asks for asc
                 // again.
-                PriceFragment.access$setRequestSortField$p(PriceFragment.this,
-                        PriceFragment.access$getSortField$p(PriceFragment.this));
-                PriceFragment.access$setRequestSortOrder$p(PriceFragment.this,
-                        PriceFragment.access$getSortOrder$p(PriceFragment.this));
+                requestSortField = sortField;
+                requestSortOrder = sortOrder;
             }
 
             @Override
@@ -220,10 +216,8 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 } else if (((LoadingLayout) findCachedView(R.id.loading_layout)).getState() == 0) {
                     ((LoadingLayout) findCachedView(R.id.loading_layout)).setState(4);
                 }
-                PriceFragment.access$setRequestSortField$p(PriceFragment.this,
-                        PriceFragment.access$getSortField$p(PriceFragment.this));
-                PriceFragment.access$setRequestSortOrder$p(PriceFragment.this,
-                        PriceFragment.access$getSortOrder$p(PriceFragment.this));
+                requestSortField = sortField;
+                requestSortOrder = sortOrder;
             }
         };
     }
@@ -244,9 +238,9 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onRetry(LoadingLayout view) {
-        LoadingLayout loadingLayout2 = (LoadingLayout) findCachedView(R.id.loading_layout);
+        LoadingLayout loadingLayout = (LoadingLayout) findCachedView(R.id.loading_layout);
         // Back to state 0 before the request, matching initViews.
-        loadingLayout2.setState(0);
+        loadingLayout.setState(0);
         subscribePriceData();
     }
 
@@ -289,7 +283,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh always returns to market value descending, whichever column was sorted.
-        Analytics.Companion.reportEvent$default(Analytics.tracker, "ct100_pull_to_refresh", null, 2, null);
+        Analytics.tracker.reportEvent("ct100_pull_to_refresh", new HashMap<>());
         // Drops any tagged request still running before the requested pair is reset.
         ApiClient.Companion.cancelAll(this.requestTag);
         this.requestSortField = "market_value";
@@ -333,18 +327,18 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
      * Views are cached by id. When getView() yields null, nothing is cached and null is returned. A
      * lookup that finds no view caches null and is retried on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View q = getView();
-            if (q == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = q.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -405,7 +399,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
 
                     public final void invoke(HashMap<String, String> it) {
                         // "asc" is sent as "ascend" and "desc" as "descend".
-                        it.put("order", PriceFragment.access$getRequestSortOrder$p(PriceFragment.this) + "end");
+                        it.put("order", requestSortOrder + "end");
                     }
                 }
                 Analytics.tracker.logEvent("click_ct100_recent_price_updown", new PriceOrderFiller());
@@ -432,7 +426,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     public final void invoke(HashMap<String, String> it) {
-                        it.put("order", PriceFragment.access$getRequestSortOrder$p(PriceFragment.this) + "end");
+                        it.put("order", requestSortOrder + "end");
                     }
                 }
                 Analytics.tracker.logEvent("click_ct100_portfolio_rate_updown", new ChangePercentOrderFiller());
@@ -457,7 +451,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     public final void invoke(HashMap<String, String> it) {
-                        it.put("order", PriceFragment.access$getRequestSortOrder$p(PriceFragment.this) + "end");
+                        it.put("order", requestSortOrder + "end");
                     }
                 }
                 Analytics.tracker.logEvent("click_ct100_vol_24h_updown", new VolOrderFiller());
@@ -482,7 +476,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     public final void invoke(HashMap<String, String> it) {
-                        it.put("order", PriceFragment.access$getRequestSortOrder$p(PriceFragment.this) + "end");
+                        it.put("order", requestSortOrder + "end");
                     }
                 }
                 Analytics.tracker.logEvent("click_ct100_market_value_updown", new MarketValueOrderFiller());
@@ -562,7 +556,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 // Whole seconds by integer division. Example: entering at 5000 ms and leaving at
                 // 17800 ms uptime sends "12".
                 it.put("stay_time", String.valueOf(
-                        (SystemClock.uptimeMillis() - PriceFragment.access$getPageEnterTime$p(PriceFragment.this)) / 1000));
+                        (SystemClock.uptimeMillis() - pageEnterTime) / 1000));
             }
         }
         Analytics.tracker.logEvent("coin_top100_page_visit", new StayTimeFiller());
@@ -578,53 +572,5 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         // Cleared after super.onDestroyView(), so later lookups go back to getView() instead of returning views
         // cached earlier.
         clearViewCache();
-    }
-
-    /**
-     * These accessors let the callback and the filler classes read and write the private sort
-     * state.
-     */
-    public static final PriceAdapter access$getPriceAdapter$p(PriceFragment priceFragment) {
-        return priceFragment.getPriceAdapter();
-    }
-
-    public static final void access$clearSortHighlights(PriceFragment priceFragment) {
-        priceFragment.clearSortHighlights();
-    }
-
-    public static final String access$getSortField$p(PriceFragment priceFragment) {
-        return priceFragment.sortField;
-    }
-
-    public static final String access$getSortOrder$p(PriceFragment priceFragment) {
-        return priceFragment.sortOrder;
-    }
-
-    public static final void access$setRequestSortField$p(PriceFragment priceFragment, String str) {
-        priceFragment.requestSortField = str;
-    }
-
-    public static final String access$getRequestSortField$p(PriceFragment priceFragment) {
-        return priceFragment.requestSortField;
-    }
-
-    public static final String access$getRequestSortOrder$p(PriceFragment priceFragment) {
-        return priceFragment.requestSortOrder;
-    }
-
-    public static final void access$setSortField$p(PriceFragment priceFragment, String str) {
-        priceFragment.sortField = str;
-    }
-
-    public static final long access$getPageEnterTime$p(PriceFragment priceFragment) {
-        return priceFragment.pageEnterTime;
-    }
-
-    public static final void access$setRequestSortOrder$p(PriceFragment priceFragment, String str) {
-        priceFragment.requestSortOrder = str;
-    }
-
-    public static final void access$setSortOrder$p(PriceFragment priceFragment, String str) {
-        priceFragment.sortOrder = str;
     }
 }

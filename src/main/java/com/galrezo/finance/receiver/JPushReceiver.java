@@ -44,17 +44,13 @@ public final class JPushReceiver extends BroadcastReceiver {
         // A null action is logged but not handled.
         if (action == null)
           return; 
-        // Matches the action on hashCode first. Each case still checks equals because different
-        // strings can share a hash.
-        switch (action.hashCode()) {
-          case 1687588767:
-            if (action.equals("cn.jpush.android.intent.REGISTRATION")) {
-              String str1 = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-              Log.e("JPushReceiver", "[MyJPushReceiver] 接收Registration Id : " + str1);
+        switch (action) {
+          case "cn.jpush.android.intent.REGISTRATION": {
+              String registrationId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+              Log.e("JPushReceiver", "[MyJPushReceiver] 接收Registration Id : " + registrationId);
             } 
             return;
-          case 833375383:
-            if (action.equals("cn.jpush.android.intent.NOTIFICATION_OPENED")) {
+          case "cn.jpush.android.intent.NOTIFICATION_OPENED": {
               Log.e("JPushReceiver", "[MyJPushReceiver] 用户点击打开了通知");
               bundle.getString("cn.jpush.android.EXTRA");
               // MainActivity is started only when it is not already alive. Otherwise the tap is
@@ -68,16 +64,14 @@ public final class JPushReceiver extends BroadcastReceiver {
               } 
             } 
             return;
-          case -1222652129:
-            if (action.equals("cn.jpush.android.intent.MESSAGE_RECEIVED"))
+          case "cn.jpush.android.intent.MESSAGE_RECEIVED":
               Log.e("JPushReceiver", "[MyJPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE")); 
             return;
-          case 1705252495:
-            if (action.equals("cn.jpush.android.intent.NOTIFICATION_RECEIVED")) {
+          case "cn.jpush.android.intent.NOTIFICATION_RECEIVED": {
               Log.e("JPushReceiver", "[MyJPushReceiver] 接收到推送下来的通知");
               // getInt returns 0 when the key is absent.
-              int i = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-              Log.e("JPushReceiver", "[MyJPushReceiver] 接收到推送下来的通知的ID: " + i);
+              int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+              Log.e("JPushReceiver", "[MyJPushReceiver] 接收到推送下来的通知的ID: " + notificationId);
             } 
             return;
         } 

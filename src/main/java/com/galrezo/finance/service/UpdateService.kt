@@ -32,7 +32,7 @@ class UpdateService : Service() {
     @Volatile private var destroyed: Boolean = false
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun createNotificationChannel2(
+    private fun createNotificationChannel(
             id: String = "update_id",
             name: String = "update",
             description: String = "update_desc"
@@ -82,28 +82,28 @@ class UpdateService : Service() {
                     }
                     inputStream = urlConnection.inputStream
 
-                    val fl = urlConnection.contentLength
-                    if (fl <= 0) {
+                    val contentLength = urlConnection.contentLength
+                    if (contentLength <= 0) {
                         handler.sendEmptyMessage(3)
                         return
                     }
-                    handler.sendMessage(handler.obtainMessage(0, fl, 0))
+                    handler.sendMessage(handler.obtainMessage(0, contentLength, 0))
                     outputStream = FileOutputStream(outputFile)
                     val bufLen = 1024
                     var progress = 0
-                    val b = ByteArray(bufLen)
+                    val buffer = ByteArray(bufLen)
                     var len = 0
                     var loadedSize = 0
-                    len = inputStream!!.read(b)
+                    len = inputStream!!.read(buffer)
                     while (len != -1 && !destroyed) {
-                        outputStream!!.write(b, 0, len)
+                        outputStream!!.write(buffer, 0, len)
                         loadedSize += len
-                        val p = (loadedSize.toFloat() * 100 / fl.toFloat()).toInt()
-                        if (progress != p) {
-                            progress = p
-                            handler.sendMessage(handler.obtainMessage(1, p, loadedSize))
+                        val percent = (loadedSize.toFloat() * 100 / contentLength.toFloat()).toInt()
+                        if (progress != percent) {
+                            progress = percent
+                            handler.sendMessage(handler.obtainMessage(1, percent, loadedSize))
                         }
-                        len = inputStream.read(b)
+                        len = inputStream.read(buffer)
                     }
                     if (destroyed) {
                         outputFile.delete()
@@ -139,7 +139,7 @@ class UpdateService : Service() {
         super.onCreate()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2()
+            createNotificationChannel()
         }
         startForeground(1001, buildNotification())
     }

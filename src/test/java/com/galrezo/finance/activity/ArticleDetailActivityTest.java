@@ -18,7 +18,7 @@ import com.galrezo.finance.R;
 import com.galrezo.finance.TestSupport;
 import com.galrezo.finance.bean.ArticleDetailBean;
 import com.galrezo.finance.bean.UpdateArticleBean;
-import com.galrezo.finance.util.FormatUtilsKt;
+import com.galrezo.finance.util.FormatUtils;
 import com.galrezo.thrid.activity.ShareActionActivity;
 
 import org.junit.After;
@@ -110,7 +110,7 @@ public class ArticleDetailActivityTest {
         TestSupport.waitUntil(() -> lastUrl(a).startsWith("javascript:"));
         ArticleDetailBean bean = ArticleDetailActivity.articleDetailOf(a);
         assertEquals(Arrays.asList(bean.getTitle(), bean.getAuthor().getName(), String.valueOf(bean.getAuthor().getId()),
-                bean.getAuthor().getAvatar(), FormatUtilsKt.formatRelativeTime(bean.getSource_time()),
+                bean.getAuthor().getAvatar(), FormatUtils.formatRelativeTime(bean.getSource_time()),
                 bean.getContent().getContent(), bean.getSource_name()), loadArgs(lastUrl(a)));
 
         a.loadSuccess();

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galrezo.base.view.LoadingLayout;
 import com.galrezo.finance.*;
 import com.galrezo.finance.fragment.MarketDetailFragment;
-import com.galrezo.finance.util.FormatUtilsKt;
+import com.galrezo.finance.util.FormatUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.LineData;
@@ -113,7 +113,7 @@ public class CoinDetailActivityTest {
         assertEquals(13, points());
         assertTrue(xLabel(), xLabel().matches("\\d\\d:\\d\\d"));
         AxisBase y = ((LineChart) activity.findViewById(R.id.line_chart)).getAxisLeft();
-        assertEquals("$" + FormatUtilsKt.formatNumber(1234.5), y.getValueFormatter().getFormattedValue(1234.5, y));
+        assertEquals("$" + FormatUtils.formatNumber(1234.5), y.getValueFormatter().getFormattedValue(1234.5, y));
         assertEquals(chart().getYMax() * 1.05, y.getAxisMaximum(0), 1e-3 * chart().getYMax());
         assertEquals(chart().getYMin() * 0.95, y.getAxisMinimum(0), 1e-3 * chart().getYMin());
     }

@@ -23,7 +23,7 @@ import com.galrezo.finance.adapter.CategoryPagerAdapter;
 import com.galrezo.finance.adapter.RecommendListAdapter;
 import com.galrezo.finance.bean.RecommendListBean;
 import com.galrezo.finance.bean.UpdateArticleBean;
-import com.galrezo.finance.util.FormatUtilsKt;
+import com.galrezo.finance.util.FormatUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
 
@@ -202,7 +202,7 @@ public class InfoListFragment2Test {
         assertEquals(10, data(list).size());
         RecommendListBean first = data(list).get(0);
         int count = first.getRead_number();
-        assertEquals(first.getTitle() + "|" + first.getAuthor_name() + "|" + FormatUtilsKt.formatCount(count) + "阅读", row(list, 1));
+        assertEquals(first.getTitle() + "|" + first.getAuthor_name() + "|" + FormatUtils.formatCount(count) + "阅读", row(list, 1));
         assertNotNull(((ImageView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_cover)).getDrawable());
 
         assertEquals(first.getId(), tapFirstRow(list));
@@ -211,6 +211,6 @@ public class InfoListFragment2Test {
         // A smaller count than the one shown adds one.
         postRead(first.getId(), 3);
         TestSupport.waitUntil(() -> first.getRead_number() == count + 5001);
-        assertTrue(row(list, 0).endsWith("|" + FormatUtilsKt.formatCount(count + 5001) + "阅读"));
+        assertTrue(row(list, 0).endsWith("|" + FormatUtils.formatCount(count + 5001) + "阅读"));
     }
 }

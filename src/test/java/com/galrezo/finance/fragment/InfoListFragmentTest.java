@@ -16,7 +16,7 @@ import com.galrezo.base.util.SharedPrefs;
 import com.galrezo.finance.TestSupport;
 import com.galrezo.finance.adapter.InfoListAdapter;
 import com.galrezo.finance.bean.InfoListBean;
-import com.galrezo.finance.util.FormatUtilsKt;
+import com.galrezo.finance.util.FormatUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +76,7 @@ public class InfoListFragmentTest {
         assertEquals(first.getId(), tapFirstRow(list));
         postRead(first.getId(), count + 1000);
         TestSupport.waitUntil(() -> first.getRead_num() == count + 1000);
-        assertTrue(row(list, 0).endsWith("|" + FormatUtilsKt.formatCount(count + 1000) + "阅读"));
+        assertTrue(row(list, 0).endsWith("|" + FormatUtils.formatCount(count + 1000) + "阅读"));
     }
 
     @Test

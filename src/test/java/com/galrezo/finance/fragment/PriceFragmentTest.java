@@ -1,6 +1,6 @@
 package com.galrezo.finance.fragment;
 
-import static com.galrezo.finance.util.FormatUtilsKt.formatAmount;
+import static com.galrezo.finance.util.FormatUtils.formatAmount;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public final class FormatUtilsKt {
+public final class FormatUtils {
   /**
    * The sign is stripped, the magnitude is formatted and "-" is put back in front. The number of
    * fraction digits depends on the whole part: 0..10 gives up to 9, 11..1000 gives 2, and anything
