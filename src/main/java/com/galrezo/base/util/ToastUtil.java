@@ -17,15 +17,14 @@ public final class ToastUtil {
     }
 
     public final void showMessage(String message) {
-        CharSequence text = message;
         // Null or empty text shows nothing and leaves any current toast showing.
-        if (!TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(message)) {
             Toast previous = toast;
             if (previous != null) {
                 previous.cancel();
             }
 
-            toast = Toast.makeText(BaseApplication.Companion.getInstance(), text, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(BaseApplication.Companion.getInstance(), message, Toast.LENGTH_SHORT);
             Toast current = toast;
             if (current != null) {
                 current.show();

@@ -19,13 +19,13 @@ public final class AboutUsActivity extends BaseActivity implements android.view.
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_about_us);
-      ((ImageView)this.findViewById(R.id.iv_back)).setOnClickListener((android.view.View.OnClickListener)((android.view.View.OnClickListener)this));
+      ((ImageView)this.findViewById(R.id.iv_back)).setOnClickListener(this);
       ((TextView)this.findViewById(R.id.tv_title)).setText(R.string.about_us);
       // The check below throws if the layout has no view with this id.
       TextView versionView = (TextView)this.findCachedView(R.id.tv_version_code);
       Intrinsics.checkExpressionValueIsNotNull(versionView, "tv_version_code");
       // Shown text is a fixed string, independent of the installed package version.
-      versionView.setText((CharSequence)"1.0.1");
+      versionView.setText("1.0.1");
    }
 
    @Override

@@ -52,7 +52,7 @@ public final class AuthorDetailActivity extends BaseActivity implements BaseQuic
      * first load from a later page.
      */
     private final Lazy adapterLazy =
-            LazyKt.lazy((Function0) AdapterFactory.INSTANCE);
+            LazyKt.lazy((Function0) AuthorArticleListAdapterFactory.INSTANCE);
 
     /**
      * Next page to request. It advances only on a successful article response, so a retry or

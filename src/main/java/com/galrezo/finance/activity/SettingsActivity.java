@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -45,20 +43,20 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         // Compares by identity with the cached views that got this activity as their click
         // listener.
-        if (v == (ImageView) this.findCachedView(R.id.iv_back)) {
+        if (v == this.findCachedView(R.id.iv_back)) {
             finish();
-        } else if (v == (FrameLayout) this.findCachedView(R.id.fl_clean_cache)) {
-            CacheUtils.instance.clearAllCache((Context) this);
+        } else if (v == this.findCachedView(R.id.fl_clean_cache)) {
+            CacheUtils.instance.clearAllCache(this);
             ToastUtil.instance.showMessage("清理缓存完毕");
-            TextView tv_cache = (TextView) this.findCachedView(R.id.tv_cache);
+            TextView cacheView = (TextView) this.findCachedView(R.id.tv_cache);
             // The label is set to a fixed "0.00M" rather than measured again after clearing.
-            tv_cache.setText("0.00M");
-        } else if (v == (FrameLayout) this.findCachedView(R.id.fl_about_us)) {
+            cacheView.setText("0.00M");
+        } else if (v == this.findCachedView(R.id.fl_about_us)) {
             Analytics.tracker.reportEvent("set_page_click_aboutus", new HashMap<>());
 
-            Intent intent = new Intent((Context) this, AboutUsActivity.class);
+            Intent intent = new Intent(this, AboutUsActivity.class);
             this.startActivity(intent);
-            this.overridePendingTransition(com.galrezo.finance.R.anim.anim_in_from_right, com.galrezo.finance.R.anim.anim_out_to_left);
+            this.overridePendingTransition(R.anim.anim_in_from_right, R.anim.anim_out_to_left);
         }
     }
 
@@ -67,16 +65,16 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_settings);
 
-        Switch switch_message_push = (Switch) this.findCachedView(R.id.switch_message_push);
-        Context context = (Context) this;
+        Switch pushSwitch = (Switch) this.findCachedView(R.id.switch_message_push);
+        Context context = this;
         // The switch is set before its listener is attached, so this initial state logs nothing
         // and does not toggle push.
         if (JPushInterface.isPushStopped(context))
-            switch_message_push.setChecked(false);
+            pushSwitch.setChecked(false);
         else
-            switch_message_push.setChecked(true);
+            pushSwitch.setChecked(true);
 
-        switch_message_push.setOnCheckedChangeListener((new CompoundButton.OnCheckedChangeListener() {
+        pushSwitch.setOnCheckedChangeListener((new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean checked) {
                 // The event is logged before push is resumed or stopped.
@@ -84,19 +82,19 @@ public final class SettingsActivity extends BaseActivity implements View.OnClick
                         (new PushSwitchParams(checked)));
 
                 if (checked)
-                    JPushInterface.resumePush((Context) SettingsActivity.this);
+                    JPushInterface.resumePush(SettingsActivity.this);
                 else
-                    JPushInterface.stopPush((Context) SettingsActivity.this);
+                    JPushInterface.stopPush(SettingsActivity.this);
             }
         }));
 
-        TextView tv_cache = (TextView) this.findCachedView(R.id.tv_cache);
-        tv_cache.setText(CacheUtils.instance.getTotalCacheSize(context));
+        TextView cacheView = (TextView) this.findCachedView(R.id.tv_cache);
+        cacheView.setText(CacheUtils.instance.getTotalCacheSize(context));
 
-        ((ImageView) this.findCachedView(R.id.iv_back)).setOnClickListener((android.view.View.OnClickListener) this);
+        this.findCachedView(R.id.iv_back).setOnClickListener(this);
 
-        ((FrameLayout) this.findCachedView(R.id.fl_clean_cache)).setOnClickListener((android.view.View.OnClickListener) this);
+        this.findCachedView(R.id.fl_clean_cache).setOnClickListener(this);
 
-        ((FrameLayout) this.findCachedView(R.id.fl_about_us)).setOnClickListener((android.view.View.OnClickListener) this);
+        this.findCachedView(R.id.fl_about_us).setOnClickListener(this);
     }
 }

@@ -32,15 +32,15 @@ public final class SplashActivity extends BaseActivity {
      * so Back from the main screen does not return here. Leaving earlier drops the wait.
      */
     private final void navigateToMain() {
-        handler.postDelayed((Runnable)(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public final void run() {
-                SplashActivity.this.startActivity(new Intent((Context)SplashActivity.this, MainActivity.class));
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 // Must follow startActivity directly for the slide transition to apply to this
                 // launch.
                 SplashActivity.this.overridePendingTransition(R.anim.anim_in_from_right, R.anim.anim_out_to_left);
                 SplashActivity.this.finish();
             }
-        }), 1500L);
+        }, 1500L);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,32 +50,32 @@ public final class SplashActivity extends BaseActivity {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             this.finish();
         } else {
-            Context context = (Context)this;
+            Context context = this;
             int permissionResult = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Only a granted result lets the splash continue at once; any other value goes to the
             // rationale or request branch.
             if (permissionResult == PackageManager.PERMISSION_GRANTED) {
                 this.navigateToMain();
             } else {
-                Activity activity = (Activity)this;
+                Activity activity = this;
                 // After an earlier denial, the dialog appears only when PermissionUtil reports
                 // storage as not enabled.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (!PermissionUtil.isStorageEnabled(this)) {
-                        (new AlertDialog.Builder(context)).setTitle((CharSequence)"权限申请").setMessage((CharSequence)"禁止存储使用权限可能会导致部分功能失效，去开启权限吧")
-                                .setPositiveButton((CharSequence)"好吧", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                        (new AlertDialog.Builder(context)).setTitle("权限申请").setMessage("禁止存储使用权限可能会导致部分功能失效，去开启权限吧")
+                                .setPositiveButton("好吧", new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 // Request code 1 must match the check in
                                 // onRequestPermissionsResult.
                                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             }
-                        })).setNegativeButton((CharSequence)"否", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("否", new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 // Declining here is a denial too, handled as in onRequestPermissionsResult.
                                 ToastUtil.instance.showMessage("权限拒绝");
                                 SplashActivity.this.finish();
                             }
-                        })).setCancelable(false).show();
+                        }).setCancelable(false).show();
                     }
                 } else {
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

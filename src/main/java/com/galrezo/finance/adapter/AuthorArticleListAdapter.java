@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -21,7 +20,7 @@ import com.galrezo.finance.util.FormatUtils;
  */
 public final class AuthorArticleListAdapter extends BaseQuickAdapter {
 
-    private final Lazy optionLazy = LazyKt.lazy((Function0)AuthorArticleListOptionFactory.INSTANCE);
+    private final Lazy optionLazy = LazyKt.lazy(AuthorArticleListOptionFactory.INSTANCE);
 
     public AuthorArticleListAdapter() {
         super(R.layout.recycler_view_item_author_article_list);
@@ -36,12 +35,12 @@ public final class AuthorArticleListAdapter extends BaseQuickAdapter {
     }
 
     protected void convertItem(BaseViewHolder helper, InfoListBean.DataBean item) {
-        helper.setText(2131231028, (CharSequence)(item != null ? item.getTitle() : null));
+        helper.setText(2131231028, item != null ? item.getTitle() : null);
         RequestBuilder request = Glide.with(this.mContext).load(item != null ? item.getCover() : null).apply(this.getOption());
         View cover = helper.getView(R.id.iv_cover);
         request.into((ImageView)cover);
         // The time label is fed from source_time.
-        helper.setText(R.id.tv_create_time, (CharSequence)FormatUtils.formatRelativeTime(item != null ? item.getSource_time() : null));
+        helper.setText(R.id.tv_create_time, FormatUtils.formatRelativeTime(item != null ? item.getSource_time() : null));
     }
 
     /**

@@ -29,20 +29,20 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter {
         fragments = new Fragment[categories.size()];
 
         // 恢复 FragmentManager 中已存在的 fragment
-        List<Fragment> fragments;
-        if ((fragments = fm.getFragments()) != null) {
-            for (Object f : fragments) {
+        List<Fragment> existing;
+        if ((existing = fm.getFragments()) != null) {
+            for (Object f : existing) {
                 if (f instanceof InfoListFragment2) {
                     this.fragments[0] = (Fragment) f;
                 } else if (f instanceof InfoListFragment) {
                     Bundle bundle;
-                    String category_id = (bundle = ((InfoListFragment) f).getArguments()) != null ? bundle.getString("category_id")
+                    String categoryId = (bundle = ((InfoListFragment) f).getArguments()) != null ? bundle.getString("category_id")
                             : null;
-                    if (Intrinsics.areEqual(category_id, "real_time")) {
+                    if (Intrinsics.areEqual(categoryId, "real_time")) {
                         this.fragments[1] = (Fragment) f;
                     } else {
                         Integer intOrNull;
-                        if (category_id != null && (intOrNull = StringsKt.toIntOrNull(category_id)) != null) {
+                        if (categoryId != null && (intOrNull = StringsKt.toIntOrNull(categoryId)) != null) {
                             int category = intOrNull.intValue();
                             this.fragments[category + 1] = (Fragment) f;
                         }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -21,7 +20,7 @@ import com.galrezo.finance.util.FormatUtils;
  */
 public final class InfoListAdapter extends BaseQuickAdapter<InfoListBean.DataBean, BaseViewHolder> {
 
-    private final Lazy optionLazy = LazyKt.lazy((Function0)InfoListOptionFactory.INSTANCE);
+    private final Lazy optionLazy = LazyKt.lazy(InfoListOptionFactory.INSTANCE);
 
     public InfoListAdapter() {
         super(R.layout.recycler_view_item_info_list);
@@ -36,12 +35,12 @@ public final class InfoListAdapter extends BaseQuickAdapter<InfoListBean.DataBea
     }
 
     protected void convertItem(BaseViewHolder helper, InfoListBean.DataBean item) {
-        helper.setText(2131231028, (CharSequence)(item != null ? item.getTitle() : null));
+        helper.setText(2131231028, item != null ? item.getTitle() : null);
         // The author can be null on its own; the name is then null while the other fields still
         // bind.
         InfoListBean.DataBean.AuthorBean author = item != null ? item.getAuthor() : null;
-        helper.setText(2131230995, (CharSequence)(author != null ? author.getName() : null));
-        helper.setText(R.id.tv_read_count, (CharSequence)((item != null ? FormatUtils.formatCount(Integer.valueOf(item.getRead_num())) : null) + "阅读"));
+        helper.setText(2131230995, author != null ? author.getName() : null);
+        helper.setText(R.id.tv_read_count, (item != null ? FormatUtils.formatCount(Integer.valueOf(item.getRead_num())) : null) + "阅读");
         RequestBuilder request = Glide.with(this.mContext).load(item != null ? item.getCover() : null).apply(this.getOption());
         View cover = helper.getView(R.id.iv_cover);
         request.into((ImageView)cover);

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -22,7 +21,7 @@ import com.galrezo.finance.util.FormatUtils;
  */
 public final class RecommendListAdapter extends BaseQuickAdapter<RecommendListBean, BaseViewHolder> {
 
-    private final Lazy optionLazy = LazyKt.lazy((Function0)RecommendListOptionFactory.INSTANCE);
+    private final Lazy optionLazy = LazyKt.lazy(RecommendListOptionFactory.INSTANCE);
 
     public RecommendListAdapter() {
         super(R.layout.recycler_view_item_info_list);
@@ -37,10 +36,10 @@ public final class RecommendListAdapter extends BaseQuickAdapter<RecommendListBe
     }
 
     protected void convertItem(BaseViewHolder helper, RecommendListBean item) {
-        helper.setText(2131231028, (CharSequence)(item != null ? item.getTitle() : null));
-        helper.setText(2131230995, (CharSequence)(item != null ? item.getAuthor_name() : null));
+        helper.setText(2131231028, item != null ? item.getTitle() : null);
+        helper.setText(2131230995, item != null ? item.getAuthor_name() : null);
         // A null item passes null to formatCount, unlike InfoListAdapter, which skips the call.
-        helper.setText(R.id.tv_read_count, (CharSequence)(FormatUtils.formatCount(item != null ? Integer.valueOf(item.getRead_number()) : null) + "阅读"));
+        helper.setText(R.id.tv_read_count, FormatUtils.formatCount(item != null ? Integer.valueOf(item.getRead_number()) : null) + "阅读");
         RequestBuilder request = Glide.with(this.mContext).load(item != null ? item.getCover() : null).apply(this.getOption());
         View cover = helper.getView(R.id.iv_cover);
         request.into((ImageView)cover);

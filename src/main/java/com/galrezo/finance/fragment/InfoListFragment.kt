@@ -176,7 +176,7 @@ class InfoListFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener, B
                                 smart_refresh_layout.setEnableRefresh(true)
                                 // 判断是否刚打开的页面，且有缓存
                                 if (cachedItems != null && data.data.size < 10) {
-                                    Log.e("aa", "got ${data.data.size}")
+                                    Log.e("InfoListFragment", "got ${data.data.size}")
                                     (data.data as MutableList<InfoListBean.DataBean>).addAll(cachedItems!!)
                                     adapter.setNewData(data.data)
 

@@ -182,7 +182,6 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             // Runs only once, because the result is kept by the lazy delegate. When the activity
             // is absent, the result is null and clicks on the invite row are ignored.
             if (MineFragment.this.getActivity() != null) {
-                Object companion = SharePopupWindow.Companion;
                 FragmentActivity fragmentActivity = MineFragment.this.getActivity();
                 if (fragmentActivity == null) {
                     Intrinsics.throwNpe();

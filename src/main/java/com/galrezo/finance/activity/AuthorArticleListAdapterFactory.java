@@ -9,10 +9,10 @@ import com.galrezo.finance.adapter.AuthorArticleListAdapter;
  * Shared stateless factory. The lazy field calls it once per activity, so each activity still gets
  * its own adapter.
  */
-final class AdapterFactory extends Lambda implements Function0 {
-    public static final AdapterFactory INSTANCE = new AdapterFactory();
+final class AuthorArticleListAdapterFactory extends Lambda implements Function0 {
+    public static final AuthorArticleListAdapterFactory INSTANCE = new AuthorArticleListAdapterFactory();
 
-    AdapterFactory() {
+    AuthorArticleListAdapterFactory() {
         super(0);
     }
 
