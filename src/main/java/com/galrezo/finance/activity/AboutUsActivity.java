@@ -49,7 +49,7 @@ public final class AboutUsActivity extends BaseActivity implements android.view.
       View view;
       // Failed lookups are stored as null and looked up again on the next call. The cache is never
       // cleared.
-      if ((View)this.viewCache.get(id) == null) {
+      if (this.viewCache.get(id) == null) {
          view = this.findViewById(id);
          this.viewCache.put(id, view);
       }

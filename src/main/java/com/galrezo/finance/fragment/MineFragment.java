@@ -10,10 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.galrezo.base.stats.Analytics;
 import com.galrezo.base.ui.BaseFragment;
@@ -68,9 +66,9 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ((ConstraintLayout)this.findCachedView(R.id.cl_invite_friend)).setOnClickListener((android.view.View.OnClickListener)this);
-        ((ConstraintLayout)this.findCachedView(R.id.cl_market_score)).setOnClickListener((android.view.View.OnClickListener)this);
-        ((ConstraintLayout)this.findCachedView(R.id.cl_settings)).setOnClickListener((android.view.View.OnClickListener)this);
+        this.findCachedView(R.id.cl_invite_friend).setOnClickListener(this);
+        this.findCachedView(R.id.cl_market_score).setOnClickListener(this);
+        this.findCachedView(R.id.cl_settings).setOnClickListener(this);
     }
 
     @Override
@@ -79,14 +77,14 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
         Intent intent;
         // Matches by reference against the cached views, so this only works while the view cache
         // holds the same instances that got the listener.
-        if (Intrinsics.areEqual(view, (ConstraintLayout)this.findCachedView(R.id.cl_invite_friend))) {
+        if (Intrinsics.areEqual(view, this.findCachedView(R.id.cl_invite_friend))) {
             popupWindow = this.getSharePopupWindow();
             if (popupWindow != null) {
-                popupWindow.show((View)((LinearLayout)this.findCachedView(R.id.ll_parent)));
+                popupWindow.show(this.findCachedView(R.id.ll_parent));
             }
 
         } else {
-            if (Intrinsics.areEqual(view, (ConstraintLayout)this.findCachedView(R.id.cl_market_score))) {
+            if (Intrinsics.areEqual(view, this.findCachedView(R.id.cl_market_score))) {
                 Analytics.tracker.reportEvent("set_page_click_mark", new HashMap<>());
                 Uri uri = Uri.parse("market://details?id=com.galrezo.finance");
                 intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -105,7 +103,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 
                 ToastUtil.instance.showMessage("未发现应用市场");
             } else {
-                if (Intrinsics.areEqual(view, (ConstraintLayout)this.findCachedView(R.id.cl_settings))) {
+                if (Intrinsics.areEqual(view, this.findCachedView(R.id.cl_settings))) {
                     Function1 addStayTime = (Function1)(new Function1() {
                         @Override
                         public Object invoke(Object params) {
@@ -157,7 +155,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 
         View view;
         // A null entry counts as a miss, so lookups that failed are retried on every call.
-        if ((View)this.viewCache.get(id) == null) {
+        if (this.viewCache.get(id) == null) {
             view = this.getView();
             // Without a view, nothing is cached and callers get null.
             if (view == null) {

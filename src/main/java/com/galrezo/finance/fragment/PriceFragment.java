@@ -72,8 +72,8 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
      */
     private String sortOrder = "desc";
     /**
-     * Created lazily with this fragment as its listener. onTouch, onResume() and onPause() each force its
-     * creation.
+     * Created lazily with this fragment as its listener. onTouch, onResume() and onPause() each
+     * force its creation.
      */
     private final Lazy inactivityTimerLazy;
     private final ResourceCallback<PriceBean> dataCallback;
@@ -380,7 +380,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
         // Every header follows one rule. If it is already the column on screen, the order flips;
         // otherwise the list switches to that column, descending. The toggle reads sortOrder, not
         // requestSortOrder, so two taps before a response both ask for the same flip.
-        if (Intrinsics.areEqual(view, (ConstraintLayout) findCachedView(R.id.cl_current_price))) {
+        if (Intrinsics.areEqual(view, findCachedView(R.id.cl_current_price))) {
             // Cancelled first, so only the newest header request stays live.
             ApiClient.Companion.cancelAll(this.requestTag);
             if (Intrinsics.areEqual(this.sortField, "price_rmb")) {
@@ -410,7 +410,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 this.requestSortField = "price_rmb";
                 this.requestSortOrder = "desc";
             }
-        } else if (Intrinsics.areEqual(view, (ConstraintLayout) findCachedView(R.id.cl_change_percent))) {
+        } else if (Intrinsics.areEqual(view, findCachedView(R.id.cl_change_percent))) {
             ApiClient.Companion.cancelAll(this.requestTag);
             if (Intrinsics.areEqual(this.sortField, "change_percent")) {
                 this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
@@ -435,7 +435,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 this.requestSortField = "change_percent";
                 this.requestSortOrder = "desc";
             }
-        } else if (Intrinsics.areEqual(view, (ConstraintLayout) findCachedView(R.id.cl_vol))) {
+        } else if (Intrinsics.areEqual(view, findCachedView(R.id.cl_vol))) {
             ApiClient.Companion.cancelAll(this.requestTag);
             if (Intrinsics.areEqual(this.sortField, "vol_rmb")) {
                 this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
@@ -460,7 +460,7 @@ public final class PriceFragment extends BaseFragment implements View.OnClickLis
                 this.requestSortField = "vol_rmb";
                 this.requestSortOrder = "desc";
             }
-        } else if (Intrinsics.areEqual(view, (ConstraintLayout) findCachedView(R.id.cl_market_value))) {
+        } else if (Intrinsics.areEqual(view, findCachedView(R.id.cl_market_value))) {
             ApiClient.Companion.cancelAll(this.requestTag);
             if (Intrinsics.areEqual(this.sortField, "market_value")) {
                 this.requestSortOrder = Intrinsics.areEqual(this.sortOrder, "desc") ? "asc" : "desc";
