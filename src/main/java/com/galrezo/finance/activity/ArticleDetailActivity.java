@@ -89,16 +89,15 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
             builder.append("', ");
 
             builder.append("'");
-            String source_time = data.getSource_time();
-            builder.append(jsString(source_time != null ? FormatUtils.formatRelativeTime(source_time) : null));
+            String sourceTime = data.getSource_time();
+            builder.append(jsString(sourceTime != null ? FormatUtils.formatRelativeTime(sourceTime) : null));
             builder.append("', ");
 
             builder.append("'");
             ArticleDetailBean.ContentBean content = data.getContent();
             String contentText = content != null ? content.getContent() : null;
             // the content is escaped so it fits into the quoted JS argument
-            String quotationMarks = jsString(contentText);
-            builder.append(quotationMarks);
+            builder.append(jsString(contentText));
             builder.append("', ");
 
             builder.append("'");
@@ -163,10 +162,10 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
      * Bridge callbacks do not arrive on the main thread, so they post here to touch views. The
      * weak reference lets a delayed message outlive a finished activity without keeping it alive.
      */
-    private static final class MyHandler extends Handler {
+    private static final class BridgeHandler extends Handler {
         private final WeakReference<ArticleDetailActivity> activityRef;
 
-        public MyHandler(ArticleDetailActivity articleDetailActivity) {
+        public BridgeHandler(ArticleDetailActivity articleDetailActivity) {
             super(Looper.getMainLooper());
             Intrinsics.checkParameterIsNotNull(articleDetailActivity, "articleDetailActivity");
             this.activityRef = new WeakReference<ArticleDetailActivity>(articleDetailActivity);
@@ -194,9 +193,9 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
                         Intrinsics.checkExpressionValueIsNotNull(imageView, "activity.iv_more");
                         imageView.setVisibility(View.VISIBLE);
                         ((LoadingLayout) activity.findViewCached(R.id.loading_layout)).setState(1);
-                        ConstraintLayout cl_tool_bar = (ConstraintLayout) activity.findViewCached(R.id.cl_tool_bar);
-                        Intrinsics.checkExpressionValueIsNotNull(cl_tool_bar, "activity.cl_tool_bar");
-                        cl_tool_bar.setVisibility(View.VISIBLE);
+                        ConstraintLayout toolBar = (ConstraintLayout) activity.findViewCached(R.id.cl_tool_bar);
+                        Intrinsics.checkExpressionValueIsNotNull(toolBar, "activity.cl_tool_bar");
+                        toolBar.setVisibility(View.VISIBLE);
                         ((ImageView) activity.findViewCached(R.id.iv_more)).setOnClickListener((View.OnClickListener) activity);
                         ((ImageView) activity.findViewCached(R.id.iv_share)).setOnClickListener((View.OnClickListener) activity);
                         // The read count goes up only after the page has shown the article.
@@ -204,12 +203,11 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
                         break;
                     case 4:
                         Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
-                        Activity activity1 = (Activity) activity;
-                        Intent intent1 = new Intent((Context) activity1, AuthorDetailActivity.class);
+                        Intent intent = new Intent(activity, AuthorDetailActivity.class);
                         // An unparsable author id arrives here as 0.
-                        intent1.putExtra("author_id", msg.arg1);
-                        activity1.startActivity(intent1);
-                        activity1.overridePendingTransition(com.galrezo.base.R.anim.anim_in_from_right, com.galrezo.base.R.anim.anim_out_to_left);
+                        intent.putExtra("author_id", msg.arg1);
+                        activity.startActivity(intent);
+                        activity.overridePendingTransition(com.galrezo.base.R.anim.anim_in_from_right, com.galrezo.base.R.anim.anim_out_to_left);
                 }
             }
         }
@@ -219,8 +217,8 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
         return ((Number) this.articleIdLazy.getValue()).intValue();
     }
 
-    private final MyHandler getHandler() {
-        return (MyHandler) this.handlerLazy.getValue();
+    private final BridgeHandler getHandler() {
+        return (BridgeHandler) this.handlerLazy.getValue();
     }
 
     private final ClipboardManager getClipboard() {
@@ -245,7 +243,7 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
         Intrinsics.checkParameterIsNotNull(author, "author");
         Intrinsics.checkParameterIsNotNull(id, "id");
         Intrinsics.checkParameterIsNotNull(avatar, "avatar");
-        MyHandler handler = getHandler();
+        BridgeHandler handler = getHandler();
         // A non-numeric id becomes 0 instead of throwing.
         Integer authorId = StringsKt.toIntOrNull(id);
         handler.sendMessage(handler.obtainMessage(4,
@@ -315,9 +313,9 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_detail);
 
-        ImageView iv_back_black = (ImageView) findViewById(R.id.iv_back_black);
+        ImageView backButton = findViewById(R.id.iv_back_black);
 
-        iv_back_black.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        backButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -331,14 +329,12 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
         webSettings.setSupportZoom(false);
         webSettings.setDisplayZoomControls(false);
         ((WebView) this.findViewCached(R.id.web_view)).addJavascriptInterface(this, "android");
-        WebView web_view = (WebView) this.findViewCached(R.id.web_view);
-        Intrinsics.checkExpressionValueIsNotNull(web_view, "web_view");
-        web_view.setWebChromeClient(new WebChromeClient());
+        WebView webView = (WebView) this.findViewCached(R.id.web_view);
+        Intrinsics.checkExpressionValueIsNotNull(webView, "web_view");
+        webView.setWebChromeClient(new WebChromeClient());
 
-        WebView web_view1 = (WebView) this.findViewCached(R.id.web_view);
-        Intrinsics.checkExpressionValueIsNotNull(web_view1, "web_view");
         // Set before loadUrl so the template page is already covered by this client.
-        web_view1.setWebViewClient(new ArticleWebViewClient());
+        webView.setWebViewClient(new ArticleWebViewClient());
 
         ((WebView) this.findViewCached(R.id.web_view)).setOnLongClickListener((View.OnLongClickListener) (ConsumeLongClickListener.INSTANCE));
         ((LoadingLayout) this.findViewCached(R.id.loading_layout)).setOnRetryListener((LoadingLayout.OnRetryListener) this);
@@ -396,8 +392,8 @@ public final class ArticleDetailActivity extends BaseActivity implements View.On
             return createHandler();
         }
 
-        private final ArticleDetailActivity.MyHandler createHandler() {
-            return new ArticleDetailActivity.MyHandler(ArticleDetailActivity.this);
+        private final ArticleDetailActivity.BridgeHandler createHandler() {
+            return new ArticleDetailActivity.BridgeHandler(ArticleDetailActivity.this);
         }
     }
 
